@@ -1,0 +1,8 @@
+package com.fenrano.mall.module.base;
+
+/**
+ * This adds nothing to ProgressFragment.
+ */
+public class BaseProgressFragment extends ProgressFragment {
+
+}
