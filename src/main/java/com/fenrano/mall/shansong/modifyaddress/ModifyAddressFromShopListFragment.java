@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.fenrano.mall.R;
 import com.fenrano.mall.module.base.BaseFragmentActivity;
@@ -24,7 +25,9 @@ public class ModifyAddressFromShopListFragment extends BaseFragmentActivity {
 
 	private void initView() {
 		FragmentTransaction trans = fragmentManager.beginTransaction();
-		newInstance = new ssHomeFragment();
+		// newInstance stores the refresh container in ssHomeFragment's static field, which its
+		// request callbacks use.
+		newInstance = ssHomeFragment.newInstance((SwipeRefreshLayout) findViewById(R.id.swipe_container));
 		trans.add(newInstance, "ssHomeFragment");
 		// replace puts the fragment into rl_content, the container the add above did not name.
 		trans.replace(R.id.rl_content, newInstance);

@@ -565,15 +565,14 @@ public class ssConfirmOrderFragment extends BaseProgressFragment implements View
         //init payment_methods
         String type = "";
         // Titles of all selected methods are joined with trailing spaces for display. codeFrompay
-        // keeps only the last selected code, followed by one space, and is left unchanged when
-        // none is selected.
+        // keeps only the last selected code, and is left unchanged when none is selected.
         SelectPaymentMethods = checkuOutBean.getPayment_methods();
         if (SelectPaymentMethods != null) {
             for (int i = 0; i < SelectPaymentMethods.size(); i++) {
                 ssCheckOutBean.PaymentMethods paymentMethods = SelectPaymentMethods.get(i);
                 if ("1".equals(paymentMethods.getIs_selected())) {
                     type += paymentMethods.getTitle() + " ";
-                    codeFrompay = paymentMethods.getCode() + " ";
+                    codeFrompay = paymentMethods.getCode();
                 }
             }
 

@@ -198,10 +198,8 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
     private void setUserInfo(UserInfoBean.CustomerInfo customer_info) {
         if (customer_info != null) {
             tv_name.setText(customer_info.getCustomer_name());
-            // The text views are filled crosswise: tv_point gets the balance and tv_balance gets
-            // the points.
-            tv_point.setText(customer_info.getCustomer_balance());
-            tv_balance.setText(customer_info.getCustomer_point());
+            tv_balance.setText(customer_info.getCustomer_balance());
+            tv_point.setText(customer_info.getCustomer_point());
         }
     }
 

@@ -25,7 +25,7 @@ import com.fenrano.mall.module.base.BaseResponse;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.cart.MyCartFragment;
 import com.fenrano.mall.module.main.cart.bean.Products;
-import com.fenrano.mall.module.main.me.MyCreditFragmentActivity;
+import com.fenrano.mall.module.main.cart.MyCartActivity;
 import com.fenrano.mall.usage.CheckUtil;
 import com.fenrano.mall.usage.CommonUtil;
 import com.fenrano.mall.usage.DialogManager;
@@ -252,7 +252,7 @@ public class CartEditAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String responseInfo) {
                         // showLoadingDialog is set only in onStart when the context is
-                        // MainActivity or MyCreditFragmentActivity. For any other context, this
+                        // MainActivity or MyCartActivity. For any other context, this
                         // and the other dismiss calls would hit null.
                         showLoadingDialog.dismiss();
                         if (CheckUtil.isResStrError(mContext, responseInfo)) {
@@ -284,9 +284,9 @@ public class CartEditAdapter extends BaseAdapter {
                                     (MainActivity) mContext,
                                     mContext.getString(R.string.modifiying),
                                     false);
-                        } else if (mContext instanceof MyCreditFragmentActivity) {
+                        } else if (mContext instanceof MyCartActivity) {
                             showLoadingDialog = DialogManager.showLoadingDialog(
-                                    (MyCreditFragmentActivity) mContext,
+                                    (MyCartActivity) mContext,
                                     mContext.getString(R.string.modifiying),
                                     false);
                         }

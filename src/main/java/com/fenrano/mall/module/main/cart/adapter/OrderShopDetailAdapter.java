@@ -24,7 +24,7 @@ import com.fenrano.mall.module.base.BaseResponse;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.cart.MyCartFragment;
 import com.fenrano.mall.module.main.cart.bean.Products;
-import com.fenrano.mall.module.main.me.MyCreditFragmentActivity;
+import com.fenrano.mall.module.main.cart.MyCartActivity;
 import com.fenrano.mall.usage.CheckUtil;
 import com.fenrano.mall.usage.CommonUtil;
 import com.fenrano.mall.usage.DialogManager;
@@ -352,7 +352,7 @@ public class OrderShopDetailAdapter extends BaseAdapter {
             public void onSuccess(String responseInfo) {
 
                 // showLoadingDialog is assigned only in onStart and only when the context is a
-                // MainActivity or MyCreditFragmentActivity; dismiss here and in onLoading and
+                // MainActivity or MyCartActivity; dismiss here and in onLoading and
                 // onFailure relies on that.
                 showLoadingDialog.dismiss();
 
@@ -389,8 +389,8 @@ public class OrderShopDetailAdapter extends BaseAdapter {
             public void onStart() {
                 if (mContext instanceof MainActivity) {
                     showLoadingDialog = DialogManager.showLoadingDialog((MainActivity) mContext, mContext.getString(R.string.modifiying), false);
-                } else if (mContext instanceof MyCreditFragmentActivity) {
-                    showLoadingDialog = DialogManager.showLoadingDialog((MyCreditFragmentActivity) mContext, mContext.getString(R.string.modifiying), false);
+                } else if (mContext instanceof MyCartActivity) {
+                    showLoadingDialog = DialogManager.showLoadingDialog((MyCartActivity) mContext, mContext.getString(R.string.modifiying), false);
                 }
 
             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenrano.mall.R;
-import com.fenrano.mall.module.main.home.HomeSortDetailFragment;
+import com.fenrano.mall.module.main.sort.SortDetailFragment;
 import com.fenrano.mall.module.main.home.bean.ShopBean;
 import com.fenrano.mall.usage.CheckUtil;
 
@@ -22,11 +22,11 @@ import java.util.List;
 public class homefilterAdapter extends BaseAdapter {
 
     private Context mContext;
-    private HomeSortDetailFragment fragment;
+    private SortDetailFragment fragment;
 
     public homefilterAdapter(Context mContext,
                              ArrayList<ShopBean.SubCat> recipeMenuList,
-                             HomeSortDetailFragment fragment) {
+                             SortDetailFragment fragment) {
         this.mContext = mContext;
         this.fragment = fragment;
         // The list passed in is used directly, so addAllData changes the caller's list; the caller

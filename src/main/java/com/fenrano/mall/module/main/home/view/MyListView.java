@@ -1,0 +1,22 @@
+package com.fenrano.mall.module.main.home.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The full-height ListView used inside the order rows (OutListViewView); same as NestedListView.
+ */
+public class MyListView extends NestedListView {
+
+    public MyListView(Context context) {
+        super(context);
+    }
+
+    public MyListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

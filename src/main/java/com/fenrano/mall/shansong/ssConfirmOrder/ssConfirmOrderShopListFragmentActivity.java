@@ -1,0 +1,27 @@
+package com.fenrano.mall.shansong.ssConfirmOrder;
+
+import android.os.Bundle;
+
+import com.fenrano.mall.R;
+import com.fenrano.mall.module.base.BaseFragmentActivity;
+
+/**
+ * Hosts ssConfirmOrderShopListFragment, the list of the products in the order.
+ * The fragment draws its own title bar and reads its extras from this activity's Intent.
+ */
+public class ssConfirmOrderShopListFragmentActivity extends BaseFragmentActivity {
+
+    public ssConfirmOrderShopListFragment newInstance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_view_ss);
+        initView();
+    }
+
+    private void initView() {
+        newInstance = new ssConfirmOrderShopListFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+    }
+}

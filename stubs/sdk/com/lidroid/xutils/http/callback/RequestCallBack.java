@@ -1,0 +1,20 @@
+// Stand-in for the xUtils 2.x RequestCallBack (com.lidroid.xutils.http.callback.RequestCallBack):
+// HttpUtils calls it on the main thread: onStart, onLoading while a download is written, then
+// onSuccess or onFailure.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+    public void onStart() {
+    }
+
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Weibo SDK's WebpageObject (com.sina.weibo.sdk.api.WebpageObject): the web page a
+// Weibo share links to.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WebpageObject {
+
+    /** Unique id of this object (Utility.generateGUID()). */
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    /** The text shown with the page in the post. */
+    public String defaultText;
+    /** The thumbnail as JPEG bytes, null without one. */
+    public byte[] thumbData;
+
+    public void setThumbImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            thumbData = null;
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
+}
