@@ -29,7 +29,7 @@ public class StartMall extends MallTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         waitFor(() -> welcome.isFinishing());
         MainActivity main = follow(welcome, MainActivity.class);
-        waitFor(() -> texts(main.getWindow().getDecorView()).size() > 5);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains(MallApplication.lanParseObject.getString("me")));
         View root = main.getWindow().getDecorView();
         System.out.println("Main screen texts: " + texts(root));
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
