@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenrano.mall.usage.AppManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +47,18 @@ public abstract class MallTest {
     @Before
     public void freshSession() {
         server.sessions.clear();
+        // the app's static activity register outlives a test's activities
+        AppManager.getInstance().AppExit(null);
+    }
+
+    /** The text of the latest toast: the app's toasts (ToastUser) show it in their own view. */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Idles the main looper until {@code done} holds, for at most ten seconds. */

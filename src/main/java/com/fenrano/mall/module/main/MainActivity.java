@@ -121,7 +121,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 		}else if(("recipe").equals(type) && !CheckUtil.isEmpty(code)){
 			Intent intent = new Intent(MainActivity.this,RecipeNewDetailFragmentActivity.class);
-			intent.putExtra("recipeId",code);
+			intent.putExtra("recipe_id",code);
 			intent.putExtra("is_first","1");
 			intent.putExtra("productstr","");
 			startActivity(intent);
