@@ -1,12 +1,8 @@
 // Stand-in for the xUtils 2.x HttpUtils (com.lidroid.xutils.HttpUtils): makes the real HTTP call with
-// Apache HttpClient 4.5 on a background thread and calls the RequestCallBack on the main thread:
+// Apache HttpClient 4.0 (the API of the Android SDK's own Apache HTTP library, which the app was
+// written against) on a background thread and calls the RequestCallBack on the main thread:
 // onStart, (onLoading while a download is written,) then onSuccess or onFailure. No response cache
 // is kept.
-//
-// The client is built with its own socket factories: under Robolectric the android-all jar's old
-// org.apache.http.conn.ssl / ConnectTimeoutException classes shadow httpclient's, so
-// HttpClients.createDefault() (SSLConnectionSocketFactory) and HttpClient's own connect-timeout
-// report cannot be used there.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -20,48 +16,34 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpHost;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.utils.URIBuilder;
-import org.apache.http.config.Registry;
-import org.apache.http.config.RegistryBuilder;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.conn.ssl.DefaultHostnameVerifier;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicHeader;
-import org.apache.http.protocol.HttpContext;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InterruptedIOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
-
 public class HttpUtils {
 
-    /** xUtils' defaults: 3 request threads, 10 pooled connections, 15 s timeouts, UTF-8 bodies. */
+    /** xUtils' defaults: 3 request threads, 15 s timeouts, UTF-8 bodies. */
     private static final int THREAD_POOL_SIZE = 3;
-    private static final int MAX_CONNECTIONS = 10;
     private static final int DEFAULT_TIMEOUT = 15 * 1000;
     private static final String DEFAULT_CHARSET = "UTF-8";
     /** onLoading is called at most once a second while a download runs, and once at its end. */
@@ -79,9 +61,7 @@ public class HttpUtils {
     });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final CloseableHttpClient httpClient;
-    private int connTimeout;
-    private int soTimeout = DEFAULT_TIMEOUT;
+    private final DefaultHttpClient httpClient;
 
     public HttpUtils() {
         this(DEFAULT_TIMEOUT);
@@ -89,20 +69,18 @@ public class HttpUtils {
 
     /** @param connTimeout the connect timeout in milliseconds */
     public HttpUtils(int connTimeout) {
-        this.connTimeout = connTimeout;
-        Registry<ConnectionSocketFactory> socketFactories = RegistryBuilder.<ConnectionSocketFactory>create()
-                .register("http", new PlainSocketFactory())
-                .register("https", new TlsSocketFactory())
-                .build();
-        PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(socketFactories);
-        connectionManager.setMaxTotal(MAX_CONNECTIONS);
-        connectionManager.setDefaultMaxPerRoute(MAX_CONNECTIONS);
-        httpClient = HttpClients.custom().setConnectionManager(connectionManager).build();
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, connTimeout);
+        HttpConnectionParams.setSoTimeout(params, DEFAULT_TIMEOUT);
+        SchemeRegistry schemes = new SchemeRegistry();
+        schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params);
     }
 
     /** @param soTimeout the socket read timeout in milliseconds */
     public HttpUtils configSoTimeout(int soTimeout) {
-        this.soTimeout = soTimeout;
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), soTimeout);
         return this;
     }
 
@@ -120,24 +98,20 @@ public class HttpUtils {
                 postStart(callBack);
                 try {
                     HttpRequest request = newRequest(method, url, params);
-                    CloseableHttpResponse response = httpClient.execute(request);
-                    try {
+                    HttpResponse response = httpClient.execute(request);
+                    {
                         int status = response.getStatusLine().getStatusCode();
                         if (status < 300) {
                             HttpEntity entity = response.getEntity();
                             String body = entity == null ? null : EntityUtils.toString(entity, DEFAULT_CHARSET);
                             postSuccess(callBack, new ResponseInfo<String>(response, body));
                         } else {
-                            EntityUtils.consume(response.getEntity());
+                            consume(response.getEntity());
                             postStatusFailure(callBack, response.getStatusLine().getStatusCode(),
                                     response.getStatusLine().getReasonPhrase());
                         }
-                    } finally {
-                        response.close();
                     }
                 } catch (IOException e) {
-                    postFailure(callBack, e);
-                } catch (URISyntaxException e) {
                     postFailure(callBack, e);
                 }
             }
@@ -165,11 +139,11 @@ public class HttpUtils {
                     if (existing > 0) {
                         request.addHeader("Range", "bytes=" + existing + "-");
                     }
-                    CloseableHttpResponse response = httpClient.execute(request);
-                    try {
+                    HttpResponse response = httpClient.execute(request);
+                    {
                         int status = response.getStatusLine().getStatusCode();
                         if (status >= 300) {
-                            EntityUtils.consume(response.getEntity());
+                            consume(response.getEntity());
                             postStatusFailure(callBack, status, response.getStatusLine().getReasonPhrase());
                             return;
                         }
@@ -179,36 +153,32 @@ public class HttpUtils {
                             file = renameFromResponse(file, response);
                         }
                         postSuccess(callBack, new ResponseInfo<File>(response, file));
-                    } finally {
-                        response.close();
                     }
                 } catch (IOException e) {
-                    postFailure(callBack, e);
-                } catch (URISyntaxException e) {
                     postFailure(callBack, e);
                 }
             }
         });
     }
 
-    private HttpRequest newRequest(HttpRequest.HttpMethod method, String url, RequestParams params)
-            throws URISyntaxException {
-        URIBuilder uri = new URIBuilder(url);
-        for (NameValuePair pair : params.getQueryStringParams()) {
-            uri.addParameter(pair.getName(), pair.getValue());
+    private HttpRequest newRequest(HttpRequest.HttpMethod method, String url, RequestParams params) {
+        if (!params.getQueryStringParams().isEmpty()) {
+            url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params.getQueryStringParams(), DEFAULT_CHARSET);
         }
-        HttpRequest request = new HttpRequest(method, uri.build());
+        HttpRequest request = new HttpRequest(method, URI.create(url));
         for (BasicHeader header : params.getHeaders()) {
             request.addHeader(header);
         }
         if (params.getEntity() != null) {
             request.setEntity(params.getEntity());
         }
-        request.setConfig(RequestConfig.custom()
-                .setConnectTimeout(connTimeout)
-                .setSocketTimeout(soTimeout)
-                .build());
         return request;
+    }
+
+    private static void consume(HttpEntity entity) throws IOException {
+        if (entity != null) {
+            entity.consumeContent();
+        }
     }
 
     private void writeEntity(HttpEntity entity, File file, long offset, RequestCallBack<File> callBack)
@@ -244,7 +214,7 @@ public class HttpUtils {
         postLoading(callBack, total < 0 ? current : total, current);
     }
 
-    private static File renameFromResponse(File file, CloseableHttpResponse response) {
+    private static File renameFromResponse(File file, HttpResponse response) {
         Header disposition = response.getFirstHeader("Content-Disposition");
         if (disposition == null) {
             return file;
@@ -313,52 +283,5 @@ public class HttpUtils {
                 callBack.onFailure(error, msg);
             }
         });
-    }
-
-    /** Connects plain sockets; a connect timeout is reported as an InterruptedIOException. */
-    private static class PlainSocketFactory implements ConnectionSocketFactory {
-        @Override
-        public Socket createSocket(HttpContext context) {
-            return new Socket();
-        }
-
-        @Override
-        public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress,
-                                    InetSocketAddress localAddress, HttpContext context) throws IOException {
-            Socket sock = socket != null ? socket : createSocket(context);
-            if (localAddress != null) {
-                sock.bind(localAddress);
-            }
-            try {
-                sock.connect(remoteAddress, connectTimeout);
-            } catch (SocketTimeoutException e) {
-                sock.close();
-                InterruptedIOException timeout = new InterruptedIOException("Connect to " + host + " timed out");
-                timeout.initCause(e);
-                throw timeout;
-            }
-            return sock;
-        }
-    }
-
-    /** TLS over the platform's default SSLSocketFactory, with httpclient's hostname check. */
-    private static class TlsSocketFactory extends PlainSocketFactory implements LayeredConnectionSocketFactory {
-        @Override
-        public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress,
-                                    InetSocketAddress localAddress, HttpContext context) throws IOException {
-            Socket sock = super.connectSocket(connectTimeout, socket, host, remoteAddress, localAddress, context);
-            return createLayeredSocket(sock, host.getHostName(), remoteAddress.getPort(), context);
-        }
-
-        @Override
-        public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context) throws IOException {
-            SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, target, port, true);
-            ssl.startHandshake();
-            if (!new DefaultHostnameVerifier().verify(target, ssl.getSession())) {
-                ssl.close();
-                throw new SSLPeerUnverifiedException("Certificate for <" + target + "> doesn't match its subject");
-            }
-            return ssl;
-        }
     }
 }

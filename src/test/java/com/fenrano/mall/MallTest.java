@@ -34,6 +34,17 @@ public abstract class MallTest {
 
     protected static MallServer server;
 
+    static {
+        // each test JVM takes a free port, so that runs side by side don't collide
+        if (System.getProperty("mall.host") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("mall.host", "http://127.0.0.1:" + free.getLocalPort() + "/");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = new MallServer().start();
