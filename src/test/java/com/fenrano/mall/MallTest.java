@@ -1,7 +1,9 @@
 package com.fenrano.mall;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,14 @@ import android.widget.Toast;
 
 import com.fenrano.mall.usage.AppManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +59,23 @@ public abstract class MallTest {
         server.stop();
     }
 
+    /** The activities this test made: their windows are closed when it ends. */
+    private final List<Activity> shown = new ArrayList<>();
+
     @Before
     public void freshSession() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                shown.add(activity);
+            }
+        });
         server.sessions.clear();
+        // the home banner is kept in a static field and turns on its own
+        if (MallApplication.viewPager != null) {
+            MallApplication.viewPager.stopTurning();
+            MallApplication.viewPager = null;
+        }
         // the app's static activity register outlives a test's activities
         AppManager.getInstance().AppExit(null);
     }
@@ -70,6 +88,37 @@ public abstract class MallTest {
         }
         TextView own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
         return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void drainReplies() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
+            Thread.sleep(20);
+            try {
+                // time passes too, so pending frames lay the screens out now
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } catch (RuntimeException late) {
+                // a reply that reached a screen the test already left
+            }
+            quiet = server.busy == 0 ? quiet + 1 : 0;
+        }
+        for (Activity activity : shown) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+    }
+
+    /** Only the creation of an activity matters here. */
+    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity activity) { }
+        public void onActivityResumed(Activity activity) { }
+        public void onActivityPaused(Activity activity) { }
+        public void onActivityStopped(Activity activity) { }
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        public void onActivityDestroyed(Activity activity) { }
     }
 
     /** Idles the main looper until {@code done} holds, for at most ten seconds. */

@@ -31,22 +31,24 @@ public class ImageUtil {
 
 	/**
 	 * 开始取图：BYCAMERA 拍照（原图存到 origUri），BYSDCARD 从相册选。
-	 * 每次都准备一个新的、尚不存在的 protraitFile 作为裁剪结果。结果回到 fragment 的 onActivityResult。
+	 * 每次都准备一个新的、尚不存在的 protraitFile 作为裁剪结果。由 fragment 所在的 activity 发起，
+	 * 请求码不带 fragment 的序号位：结果以 BYCAMERA / BYSDCARD 原样回到 activity 的 onActivityResult
+	 * （MainActivity 转给 MeFragment）。
 	 */
 	public static void initSnapPhoto(Fragment fragment, int type) {
 		File dir = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "portrait");
 		dir.mkdirs();
-		String stamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		String stamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		protraitFile = new File(dir, "portrait_" + stamp + ".jpg");
 		if (type == BYCAMERA) {
 			origUri = Uri.fromFile(new File(dir, "camera_" + stamp + ".jpg"));
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, origUri);
-			fragment.startActivityForResult(intent, BYCAMERA);
+			fragment.getActivity().startActivityForResult(intent, BYCAMERA);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
-			fragment.startActivityForResult(intent, BYSDCARD);
+			fragment.getActivity().startActivityForResult(intent, BYSDCARD);
 		}
 	}
 

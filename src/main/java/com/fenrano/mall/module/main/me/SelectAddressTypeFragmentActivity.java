@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -52,7 +53,7 @@ public class SelectAddressTypeFragmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * GET ADDRESSTYPE, no params; data is the list [{"id":"","title":""}].
+	 * GET ADDRESSTYPE, no params; data holds the list: {"list":[{"id":"","title":""}]}.
 	 */
 	private void getData() {
 		RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.ADDRESSTYPE, new RequestParams(),
@@ -69,7 +70,8 @@ public class SelectAddressTypeFragmentActivity extends BaseFragmentActivity {
 						BaseResponse baseResponse = CommonUtil.strToBean(responseInfo, BaseResponse.class);
 						if (baseResponse.isSuccess()) {
 							addressTypes.clear();
-							addressTypes.addAll(CommonUtil.strToList(baseResponse.getData(), AddressTypeBean.class));
+							addressTypes.addAll(CommonUtil.strToList(JSON.parseObject(baseResponse.getData()).getString("list"),
+									AddressTypeBean.class));
 							adapter.notifyDataSetChanged();
 						} else {
 							ToastUser.showToastLong(mActivity, baseResponse.getError());

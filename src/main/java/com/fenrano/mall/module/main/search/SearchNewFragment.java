@@ -113,6 +113,9 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
         // Hands the view inflated in onCreateView to the progress base class; onCreateView returns
         // the base view, so this must run after inflation.
         setContentView(view);
+        // The search box and keywords are part of the content, so it is shown at once rather than
+        // only after a first non-empty result.
+        setContentShown(true);
     }
 
     @Override
@@ -192,10 +195,6 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
                 }
             }
         });
-        // Setting text from the intent fires the watcher below only if it is attached first; it is
-        // attached afterwards, so the initial keyword does not trigger a search here.
-        sInput = getActivity().getIntent().getStringExtra("sInput");
-        et_search.setText(sInput);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -215,6 +214,9 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
                 handler.sendMessageDelayed(message, 0L);
             }
         });
+        // Set after the watcher is attached, so a keyword passed in is searched at once.
+        sInput = getActivity().getIntent().getStringExtra("sInput");
+        et_search.setText(sInput);
     }
 
     /**
@@ -240,6 +242,9 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
             // Each text change resets to page 1 and replaces the list instead of appending.
             String keyWord = (String) msg.obj;
             page = 1;
+            if (!CheckUtil.isEmpty(keyWord)) {
+                saveSearchHistory(FEATURE_POSTER, keyWord);
+            }
             reLoadData(keyWord, true);
         }
     };

@@ -229,10 +229,8 @@ public class NewPhontoPageFragment extends BaseFragment {
 					}
 				}
 			}
-		}, "payment");
-		
-		// 银行卡支付
-		mWebView.addJavascriptInterface(new Object() {
+
+			// 银行卡支付: in the same "payment" object as success; a second object under that name replaced the first
 			@JavascriptInterface  
 			public void bankreturn(String code,String order_type, String orderId) {  // 这里是一个可供JS调用的java方法
 				if(!CheckUtil.isEmpty(code)) {

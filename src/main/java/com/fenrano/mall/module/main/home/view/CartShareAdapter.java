@@ -25,7 +25,7 @@ import com.fenrano.mall.module.base.BaseResponse;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.home.bean.shareDetailBean;
 import com.fenrano.mall.module.main.home.shareDetailMenu;
-import com.fenrano.mall.module.main.me.MyCreditFragmentActivity;
+import com.fenrano.mall.module.main.home.ShareDetailActivity;
 import com.fenrano.mall.module.main.sort.ShopNewDetailFragmentActivity;
 import com.fenrano.mall.usage.CheckUtil;
 import com.fenrano.mall.usage.CommonUtil;
@@ -286,8 +286,8 @@ public class CartShareAdapter extends BaseAdapter {
 		        // Only these two host types get a loading dialog.
 		        if(mContext instanceof MainActivity) {
 		        	showLoadingDialog = DialogManager.showLoadingDialog(((MainActivity) mContext),MallApplication.lanParseObject.getString("tips_waiting"), false);
-				}else if(mContext instanceof MyCreditFragmentActivity) {
-					 showLoadingDialog = DialogManager.showLoadingDialog(((MyCreditFragmentActivity) mContext),MallApplication.lanParseObject.getString("tips_waiting"), false);
+				}else if(mContext instanceof ShareDetailActivity) {
+					 showLoadingDialog = DialogManager.showLoadingDialog(((ShareDetailActivity) mContext),MallApplication.lanParseObject.getString("tips_waiting"), false);
 				}
 				
 			}
