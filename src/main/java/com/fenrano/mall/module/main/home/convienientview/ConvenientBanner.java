@@ -10,13 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.fenrano.mall.module.main.home.convienientview.transforms.CubeInTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.CubeOutTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.FlipVerticalTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.RotateDownTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.RotateUpTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.StackTransformer;
-import com.fenrano.mall.module.main.home.convienientview.transforms.ZoomInTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +21,9 @@ import java.util.List;
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
-	/**
-	 * Page transitions: DefaultTransformer is the ViewPager's plain sliding, the others are the
-	 * classes of the transforms package.
-	 */
+	/** Page transitions: DefaultTransformer is the ViewPager's plain sliding. */
 	public enum Transformer {
-		DefaultTransformer,
-		CubeInTransformer,
-		CubeOutTransformer,
-		FlipVerticalTransformer,
-		RotateDownTransformer,
-		RotateUpTransformer,
-		StackTransformer,
-		ZoomInTransformer
+		DefaultTransformer
 	}
 
 	private ViewPager viewPager;
@@ -130,33 +113,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 	}
 
 	public ConvenientBanner setPageTransformer(Transformer transformer) {
-		ViewPager.PageTransformer pageTransformer = null;
-		switch (transformer) {
-			case CubeInTransformer:
-				pageTransformer = new CubeInTransformer();
-				break;
-			case CubeOutTransformer:
-				pageTransformer = new CubeOutTransformer();
-				break;
-			case FlipVerticalTransformer:
-				pageTransformer = new FlipVerticalTransformer();
-				break;
-			case RotateDownTransformer:
-				pageTransformer = new RotateDownTransformer();
-				break;
-			case RotateUpTransformer:
-				pageTransformer = new RotateUpTransformer();
-				break;
-			case StackTransformer:
-				pageTransformer = new StackTransformer();
-				break;
-			case ZoomInTransformer:
-				pageTransformer = new ZoomInTransformer();
-				break;
-			default:
-				break;
-		}
-		viewPager.setPageTransformer(true, pageTransformer);
+		viewPager.setPageTransformer(true, null);
 		return this;
 	}
 
