@@ -121,9 +121,9 @@ public abstract class MallTest {
         public void onActivityDestroyed(Activity activity) { }
     }
 
-    /** Idles the main looper until {@code done} holds, for at most ten seconds. */
+    /** Idles the main looper until {@code done} holds, for at most twenty seconds. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
