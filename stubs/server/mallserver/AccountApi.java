@@ -28,7 +28,7 @@ class AccountApi {
         // WeChat hands the app an auth code; the customer bound to that WeChat account is the one the code
         // was handed out for (its row's wechat_code).
         s.on("POST", HttpAddressStatic.WeChatLogin, c -> {
-            JSONObject customer = c.param("code").isEmpty() ? null : s.find("customers", "wechat_code", c.param("code"));
+            JSONObject customer = s.find("customers", "wechat_code", c.param("code"));
             if (customer == null) {
                 throw new MallServer.Fail("WeChat sign-in failed");
             }
@@ -36,13 +36,9 @@ class AccountApi {
             return null;
         });
 
-        // Sends a new 6-digit code to the phone (type register or forgotten); it replaces the last one.
+        // A new 6-digit code to the phone; it replaces the last one.
         s.on("GET", HttpAddressStatic.MOBILECODE, c -> {
-            String mobile = c.param("mobile");
-            if (mobile.isEmpty()) {
-                throw new MallServer.Fail("Please enter your mobile number");
-            }
-            s.smsCodes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+            s.smsCodes.put(c.param("mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
             return null;
         });
 
@@ -89,23 +85,16 @@ class AccountApi {
             return null;
         });
 
-        // {"banners": [{"image", "type", "code", "title"}]}: the banners of one banner code.
+        // {"banners": [{"image"}]}: the pictures of one banner code.
         s.on("GET", HttpAddressStatic.BANNER, c -> {
-            JSONArray rows = s.db.getJSONObject("banners").getJSONArray(c.param("code"));
             JSONArray banners = new JSONArray();
-            if (rows != null) {
-                for (Object o : rows) {
-                    JSONObject banner = (JSONObject) ((JSONObject) o).clone();
-                    banner.put("image", MallServer.url(banner.getString("image")));
-                    banners.add(banner);
-                }
+            for (Object image : s.db.getJSONObject("banners").getJSONArray(c.param("code"))) {
+                banners.add(HomeApi.obj("image", MallServer.url((String) image)));
             }
-            JSONObject out = new JSONObject();
-            out.put("banners", banners);
-            return out;
+            return HomeApi.obj("banners", banners);
         });
 
-        // {"title", "content": "<html>"}: one page of the shop's texts.
+        // {"content": "<html>"}: one page of the shop's texts.
         s.on("GET", HttpAddressStatic.DANYE, c -> {
             JSONObject page = s.db.getJSONObject("pages").getJSONObject(c.param("code"));
             if (page == null) {

@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,12 +18,7 @@ import java.util.Locale;
  * Session state: {@code cart} = {product_id: quantity}; {@code cart_unselected} = the cart's product ids left
  * out of the totals; {@code coupon} = the applied coupon code; {@code gift} = the chosen gift's id;
  * {@code reminded} = the cart alert keys the customer has seen; {@code checkout} = the choices of the running
- * checkout (address, delivery, payment method, invoice, points and balance switches, comment).
- * Data: products.json (read), coupons.json, gifts.json, payment_methods.json, orders.json, cart_settings.json
- * (free-shipping and gift thresholds, points value, delivery days and slots); the account stand-in's
- * addresses.json and zones.json (read), its recharges (paid at the gateway) and its balance history
- * (MeApi.credit); customers.json (points and balance are spent and refunded here).
- * Money is counted in cents.
+ * checkout. Money is counted in cents.
  */
 class CartApi {
 
@@ -108,23 +104,21 @@ class CartApi {
         });
 
         s.on("POST", HttpAddressStatic.ADDREMIND, c -> {
-            if (c.param("remind_key").isEmpty()) {
-                throw new MallServer.Fail("No reminder to close");
+            if (!c.session.containsKey("reminded")) {
+                c.session.put("reminded", new JSONArray());
             }
-            list(c.session, "reminded").add(c.param("remind_key"));
+            c.session.getJSONArray("reminded").add(c.param("remind_key"));
             return null;
         });
 
-        // The customer's coupons that can still be used, 'page' and 'limit' as the list pages them.
+        // The customer's coupons that can still be used, a page of them.
         s.on("GET", HttpAddressStatic.COUPON, c -> {
-            JSONObject customer = c.customer();
             String applied = c.session.getString("coupon");
             JSONArray usable = new JSONArray();
-            for (Object o : s.table("coupons")) {
+            for (Object o : MeApi.rows(s, "coupons", c.customer())) {
                 JSONObject coupon = (JSONObject) o;
-                if (customer.getString("customer_id").equals(coupon.getString("customer_id")) && usable(coupon)) {
+                if (usable(coupon)) {
                     JSONObject row = new JSONObject(true);
-                    row.put("coupon_id", coupon.getString("coupon_id"));
                     row.put("code", coupon.getString("code"));
                     row.put("name", coupon.getString("name"));
                     row.put("discount", "F".equals(coupon.getString("type"))
@@ -134,12 +128,6 @@ class CartApi {
                     usable.add(row);
                 }
             }
-            int limit = Math.max(1, parseInt(c.param("limit"), 10));
-            int from = (Math.max(1, parseInt(c.param("page"), 1)) - 1) * limit;
-            JSONArray page = new JSONArray();
-            for (int i = from; i < usable.size() && i < from + limit; i++) {
-                page.add(usable.get(i));
-            }
             JSONObject out = new JSONObject(true);
             JSONObject texts = new JSONObject();
             texts.put("button_coupon_clear", applied == null ? "" : "Don't use a coupon");
@@ -147,14 +135,13 @@ class CartApi {
             out.put("coupon_used", applied == null ? "" : applied);
             // 0 none, 2 one of the list (every usable code is one of the customer's own)
             out.put("coupon_used_type", applied == null ? "0" : "2");
-            out.put("list", page);
+            out.put("list", MeApi.page(usable, c));
             return out;
         });
 
         s.on("POST", HttpAddressStatic.CARTCOUPON, c -> {
-            JSONObject customer = c.customer();
-            JSONObject coupon = s.find("coupons", "code", c.param("coupon").trim().toUpperCase(Locale.ROOT));
-            if (coupon == null || !customer.getString("customer_id").equals(coupon.getString("customer_id"))) {
+            JSONObject coupon = MeApi.own(c, "coupons", "code", c.param("coupon").trim().toUpperCase(Locale.ROOT));
+            if (coupon == null) {
                 throw new MallServer.Fail("Unknown coupon code");
             }
             if (!coupon.getString("used_order").isEmpty()) {
@@ -179,16 +166,11 @@ class CartApi {
         });
 
         s.on("POST", HttpAddressStatic.GIFT, c -> {
-            JSONObject gift = s.find("gifts", "product_id", c.param("product_id"));
-            if (gift == null) {
-                throw new MallServer.Fail("No such gift");
-            }
-            Sum sum = new Sum(s, c.session, null, null);
-            long missing = cents(settings(s).getString("gift_threshold")) - sum.subtotal;
+            long missing = cents(settings(s).getString("gift_threshold")) - new Sum(s, c.session, null, null).subtotal;
             if (missing > 0) {
                 throw new MallServer.Fail(String.join("", giftErrors(s, missing)));
             }
-            c.session.put("gift", gift.getString("product_id"));
+            c.session.put("gift", c.param("product_id"));
             return null;
         });
 
@@ -200,13 +182,13 @@ class CartApi {
             if (selectedLines(s, c.session).isEmpty()) {
                 throw new MallServer.Fail("Please choose the products to check out");
             }
-            return checkoutReply(s, c.session, customer, checkout);
+            return checkoutReply(s, c, customer, checkout);
         });
 
         s.on("POST", HttpAddressStatic.CHECKOUTCONFIRM, c -> placeOrder(s, c));
 
         s.on("GET", HttpAddressStatic.UPDATE_PAYMENT, c -> {
-            JSONObject order = unpaidOrder(s, c);
+            JSONObject order = unpaid(c);
             JSONObject out = new JSONObject(true);
             out.put("order_id", order.getString("order_no"));
             out.put("jump_status", "0");
@@ -215,47 +197,27 @@ class CartApi {
             out.put("items", order.getString("order_items"));
             out.put("total", order.getString("order_total"));
             out.put("total_value", order.getString("total_value"));
-            JSONArray methods = new JSONArray();
-            for (Object o : s.table("payment_methods")) {
-                JSONObject m = (JSONObject) o;
-                if ("online".equals(m.getString("type"))) {
-                    JSONObject row = (JSONObject) m.clone();
-                    row.put("is_select", m.getString("code").equals(order.getString("payment_code")) ? "1" : "0");
-                    methods.add(row);
-                }
-            }
-            out.put("payment_method", methods);
+            out.put("payment_method", onlineMethods(s, order.getString("payment_code")));
             return out;
         });
 
         // The method an order, or a balance top-up (the account stand-in's recharges), is paid with online.
         s.on("PUT", HttpAddressStatic.UPDATE_PAYMENT, c -> {
-            JSONObject customer = c.customer();
-            String id = c.param("order_id");
-            JSONObject topUp = s.db.containsKey("recharges") ? s.find("recharges", "order_id", id) : null;
-            JSONObject payable = topUp != null ? topUp : unpaidOrder(s, c);
-            if (!customer.getString("customer_id").equals(payable.getString("customer_id"))
-                    || !"unpaid".equals(payable.getString("status"))) {
-                throw new MallServer.Fail("This order has no payment to make");
-            }
+            JSONObject payable = unpaid(c);
             JSONObject method = s.find("payment_methods", "code", c.param("payment_method"));
-            if (method == null || !"online".equals(method.getString("type"))) {
-                throw new MallServer.Fail("Please choose a payment method");
-            }
             payable.put("payment_code", method.getString("code"));
-            if (topUp == null) {
+            if (payable.containsKey("payment")) {
                 payable.getJSONObject("payment").put("method", method.getString("title"));
             }
-            JSONObject out = new JSONObject(true);
-            out.put("order_id", id);
-            out.put("payment_url", MallServer.url("pay/" + id));
+            JSONObject out = new JSONObject();
+            out.put("payment_url", MallServer.url("pay/" + c.param("order_id")));
             return out;
         });
 
         s.on("GET", HttpAddressStatic.SUCCESSPAYMENT, c -> {
-            JSONObject topUp = s.db.containsKey("recharges") ? s.find("recharges", "order_id", c.param("order_id")) : null;
-            if (topUp != null && c.customer().getString("customer_id").equals(topUp.getString("customer_id"))) {
-                JSONObject out = new JSONObject(true);
+            JSONObject topUp = MeApi.own(c, "recharges", "order_id", c.param("order_id"));
+            JSONObject out = new JSONObject(true);
+            if (topUp != null) {
                 out.put("shipping_address", "");
                 out.put("shipping_date", "");
                 out.put("shipping_time", "");
@@ -264,9 +226,8 @@ class CartApi {
                 out.put("total_title", "Added to your balance");
                 return out;
             }
-            JSONObject order = order(s, c);
+            JSONObject order = order(c, c.param("order_id"));
             JSONObject d = order.getJSONObject("delivery");
-            JSONObject out = new JSONObject(true);
             out.put("shipping_address", d.getString("zone") + " " + d.getString("address") + ", " + d.getString("name")
                     + " " + d.getString("phone"));
             out.put("shipping_date", d.getString("date"));
@@ -280,17 +241,14 @@ class CartApi {
 
         // The products of an order go into the cart again, as many as are still on sale and in stock.
         s.on("POST", HttpAddressStatic.BUYAGIAN, c -> {
-            JSONObject order = order(s, c);
             int added = 0;
-            for (Object o : order.getJSONArray("product_list")) {
+            for (Object o : order(c, c.param("order_id")).getJSONArray("product_list")) {
                 JSONObject item = (JSONObject) o;
-                if (s.find("products", "product_id", item.getString("product_id")) != null) {
-                    try {
-                        add(c, item.getString("product_id"), item.getIntValue("quantity"));
-                        added++;
-                    } catch (MallServer.Fail unavailable) {
-                        // left out: sold out or not enough stock
-                    }
+                try {
+                    add(c, item.getString("product_id"), item.getIntValue("quantity"));
+                    added++;
+                } catch (MallServer.Fail unavailable) {
+                    // left out: no longer sold, or not enough stock
                 }
             }
             if (added == 0) {
@@ -301,7 +259,7 @@ class CartApi {
 
         // An order not yet paid, or to be paid on delivery, is cancelled: points, balance and coupon go back.
         s.on("DELETE", HttpAddressStatic.CANCEL, c -> {
-            JSONObject order = order(s, c);
+            JSONObject order = order(c, c.param("order_id"));
             if (!"unpaid".equals(order.getString("status")) && !"pending".equals(order.getString("status"))) {
                 throw new MallServer.Fail("This order can no longer be cancelled");
             }
@@ -309,8 +267,7 @@ class CartApi {
             JSONObject customer = c.customer();
             customer.put("points", customer.getIntValue("points") + order.getIntValue("points_used"));
             if (cents(order.getString("credit_used")) > 0) {
-                MeApi.credit(s, customer, cents(order.getString("credit_used")) / 100.0,
-                        "Order " + order.getString("order_no") + " cancelled");
+                MeApi.credit(s, customer, cents(order.getString("credit_used")));
             }
             if (!order.getString("coupon").isEmpty()) {
                 s.find("coupons", "code", order.getString("coupon")).put("used_order", "");
@@ -349,7 +306,7 @@ class CartApi {
     static String gateway(MallServer s, String method, String path) {
         String no = path.substring(path.lastIndexOf('/') + 1);
         JSONObject order = s.find("orders", "order_no", no);
-        JSONObject topUp = s.db.containsKey("recharges") ? s.find("recharges", "order_id", no) : null;
+        JSONObject topUp = s.find("recharges", "order_id", no);
         JSONObject payable = order != null ? order : topUp;
         if (payable == null) {
             return "<html><body><p>No such order</p></body></html>";
@@ -360,7 +317,7 @@ class CartApi {
             } else {
                 topUp.put("status", "paid");
                 MeApi.credit(s, s.find("customers", "customer_id", topUp.getString("customer_id")),
-                        cents(topUp.getString("amount")) / 100.0, "Top-up");
+                        cents(topUp.getString("amount")));
             }
         }
         JSONObject m = s.find("payment_methods", "code", payable.getString("payment_code"));
@@ -387,13 +344,6 @@ class CartApi {
 
     private static JSONObject settings(MallServer s) {
         return s.db.getJSONObject("cart_settings");
-    }
-
-    private static JSONArray list(JSONObject session, String key) {
-        if (!session.containsKey(key)) {
-            session.put(key, new JSONArray());
-        }
-        return session.getJSONArray(key);
     }
 
     /** One row of the cart. */
@@ -493,44 +443,19 @@ class CartApi {
 
         JSONArray rows = new JSONArray();
         for (Line l : lines) {
-            JSONObject row = new JSONObject(true);
-            row.put("product_id", l.product.getString("product_id"));
-            row.put("name", l.product.getString("name"));
-            row.put("thumb", MallServer.url(l.product.getString("thumb")));
-            row.put("quantity", l.qty);
-            row.put("show_price", money(l.price));
-            row.put("show_total", money(l.price * l.qty));
-            row.put("is_sale", l.available ? "1" : "0");
-            row.put("is_allow_todo", l.available ? "1" : "0");
-            row.put("is_limit_product", "0");
-            row.put("is_selected", l.selected ? "1" : "0");
-            rows.add(row);
+            String available = l.available ? "1" : "0";
+            rows.add(cartRow(line(l.product, l.qty, l.price), available, available, "0", l.selected ? "1" : "0"));
         }
         long threshold = cents(set.getString("gift_threshold"));
         JSONObject gift = giftInCart(s, session, sum);
         if (gift != null) {
-            JSONObject row = new JSONObject(true);
-            row.put("product_id", gift.getString("product_id"));
-            row.put("name", gift.getString("name"));
-            row.put("thumb", MallServer.url(gift.getString("thumb")));
-            row.put("quantity", 1);
-            row.put("show_price", money(0));
-            row.put("show_total", money(0));
-            row.put("is_sale", "1");
-            row.put("is_allow_todo", "0");
-            row.put("is_limit_product", "2");
-            row.put("is_selected", "0");
-            row.put("is_gift", "1");
-            rows.add(row);
+            rows.add(cartRow(line(gift, 1, 0), "1", "0", "2", "0"));
         }
         JSONObject products = new JSONObject();
         products.put("list", rows);
         out.put("products", products);
 
         JSONObject totals = new JSONObject(true);
-        totals.put("product_total", money(sum.subtotal));
-        totals.put("coupon_total", money(-sum.coupon));
-        totals.put("shipping_total", money(sum.shipping));
         totals.put("order_total", money(sum.total));
         totals.put("order_formula", plain(sum.subtotal) + (sum.coupon > 0 ? " - " + plain(sum.coupon) : "")
                 + " + " + plain(sum.shipping) + " = " + plain(sum.total));
@@ -578,6 +503,14 @@ class CartApi {
         return out;
     }
 
+    private static JSONObject cartRow(JSONObject row, String sale, String todo, String limit, String selected) {
+        row.put("is_sale", sale);
+        row.put("is_allow_todo", todo);
+        row.put("is_limit_product", limit);
+        row.put("is_selected", selected);
+        return row;
+    }
+
     /** The chosen gift while the selected rows reach the gift threshold, else null. */
     private static JSONObject giftInCart(MallServer s, JSONObject session, Sum sum) {
         String id = session.getString("gift");
@@ -609,9 +542,9 @@ class CartApi {
         co.put("invoice_type", "2");
         co.put("invoice_address_type", "0");
         JSONObject address = null;
-        for (JSONObject a : addresses(s, customer)) {
-            if (address == null || "1".equals(a.getString("isdefault"))) {
-                address = a;
+        for (Object a : MeApi.rows(s, "addresses", customer)) {
+            if (address == null || "1".equals(((JSONObject) a).getString("isdefault"))) {
+                address = (JSONObject) a;
             }
         }
         co.put("address_id", address == null ? "" : address.getString("address_id"));
@@ -626,7 +559,7 @@ class CartApi {
             co = newCheckout(s, c.session, customer);
         }
         if (c.body.containsKey("address_id") && !c.param("address_id").equals(co.getString("address_id"))) {
-            if (address(s, customer, c.param("address_id")) == null) {
+            if (address(c, c.param("address_id")) == null) {
                 throw new MallServer.Fail("Please choose a delivery address");
             }
             co.put("shipping_date", "");
@@ -638,20 +571,18 @@ class CartApi {
             }
         }
         if (!c.param("payment_method").isEmpty()) {
-            if (s.find("payment_methods", "code", c.param("payment_method")) == null) {
-                throw new MallServer.Fail("Unknown payment method");
-            }
             co.put("payment_method", c.param("payment_method"));
         }
         return co;
     }
 
-    private static JSONObject checkoutReply(MallServer s, JSONObject session, JSONObject customer, JSONObject co) {
+    private static JSONObject checkoutReply(MallServer s, MallServer.Call c, JSONObject customer, JSONObject co) {
         JSONObject set = settings(s);
+        JSONObject session = c.session;
         Sum sum = new Sum(s, session, customer, co);
         JSONObject out = new JSONObject(true);
 
-        JSONObject a = address(s, customer, co.getString("address_id"));
+        JSONObject a = address(c, co.getString("address_id"));
         JSONObject zone = a == null ? null : s.find("zones", "zone_id", a.getString("zone_id"));
         JSONObject address = new JSONObject(true);
         address.put("address_id", a == null ? "" : a.getString("address_id"));
@@ -689,7 +620,7 @@ class CartApi {
         reward.put("code", "reward");
         reward.put("title", "Use points");
         reward.put("is_selected", "reward".equals(co.getString("reward_payment")) ? "1" : "0");
-        reward.put("remind", texts("You have " + points + " points",
+        reward.put("remind", Arrays.asList("You have " + points + " points",
                 rate + " points = " + money(100),
                 "Worth " + money(points * 100L / rate),
                 "Used on this order: " + sum.points + " points",
@@ -700,7 +631,7 @@ class CartApi {
         credit.put("code", "credit");
         credit.put("title", "Use balance");
         credit.put("is_selected", "credit".equals(co.getString("credit_payment")) ? "1" : "0");
-        credit.put("remind", texts("Balance: " + money(balance),
+        credit.put("remind", Arrays.asList("Balance: " + money(balance),
                 "Used on this order: " + money(sum.credit),
                 "Balance left: " + money(balance - sum.credit)));
         discounts.add(credit);
@@ -733,17 +664,23 @@ class CartApi {
         return out;
     }
 
-    private static JSONObject orderLine(JSONObject product, int qty, long price) {
+    /** A row of the cart or the checkout. */
+    private static JSONObject line(JSONObject product, int qty, long price) {
         JSONObject row = new JSONObject(true);
         row.put("product_id", product.getString("product_id"));
-        row.put("thumb", MallServer.url(product.getString("thumb")));
         row.put("name", product.getString("name"));
-        row.put("show_price", money(price));
+        row.put("thumb", MallServer.url(product.getString("thumb")));
         row.put("quantity", qty);
         row.put("show_total", money(price * qty));
-        row.put("subname", product.containsKey("subname") ? product.getString("subname") : "Free gift");
-        row.put("unit", product.containsKey("unit") ? product.getString("unit") : "1 pc");
-        row.put("locationName", product.containsKey("locationName") ? product.getString("locationName") : "");
+        return row;
+    }
+
+    private static JSONObject orderLine(JSONObject product, int qty, long price) {
+        JSONObject row = line(product, qty, price);
+        row.put("show_price", money(price));
+        for (String key : new String[]{"subname", "unit", "locationName"}) {
+            row.put(key, product.getString(key));
+        }
         return row;
     }
 
@@ -773,13 +710,9 @@ class CartApi {
         return row;
     }
 
-    /**
-     * The next days' delivery dates and slots; a slot is off once it holds the settings' number of orders.
-     * condMap, y and show_x travel as JSON text.
-     */
+    /** The next days' delivery dates and slots; condMap, y and show_x travel as JSON text. */
     private static JSONObject deliveryCond(MallServer s) {
-        JSONObject set = settings(s);
-        JSONObject slots = set.getJSONObject("delivery_slots");
+        JSONObject slots = settings(s).getJSONObject("delivery_slots");
         JSONObject cond = new JSONObject(true);
         JSONArray x = new JSONArray();
         JSONObject showX = new JSONObject(true);
@@ -788,16 +721,7 @@ class CartApi {
             LocalDate d = LocalDate.parse(date);
             showX.put(date, d.format(DateTimeFormatter.ofPattern("EEE MM-dd", Locale.ENGLISH)));
             for (String slot : slots.keySet()) {
-                int taken = 0;
-                for (Object o : s.table("orders")) {
-                    JSONObject order = (JSONObject) o;
-                    if (!"cancelled".equals(order.getString("status"))
-                            && date.equals(order.getJSONObject("delivery").getString("date"))
-                            && slots.getString(slot).equals(order.getJSONObject("delivery").getString("time"))) {
-                        taken++;
-                    }
-                }
-                cond.put(date + "+" + slot, taken < set.getIntValue("orders_per_slot") ? "on" : "off");
+                cond.put(date + "+" + slot, free(s, date, slots.getString(slot)) ? "on" : "off");
             }
         }
         JSONObject dateMap = new JSONObject(true);
@@ -810,8 +734,22 @@ class CartApi {
         return out;
     }
 
+    /** A slot takes orders until it holds the settings' number of them. */
+    private static boolean free(MallServer s, String date, String time) {
+        int taken = 0;
+        for (Object o : s.table("orders")) {
+            JSONObject order = (JSONObject) o;
+            JSONObject d = order.getJSONObject("delivery");
+            if (!"cancelled".equals(order.getString("status")) && date.equals(d.getString("date"))
+                    && time.equals(d.getString("time"))) {
+                taken++;
+            }
+        }
+        return taken < settings(s).getIntValue("orders_per_slot");
+    }
+
     /** The dates one can choose: from tomorrow on, as many as the settings' delivery_days. */
-    static List<String> deliveryDates(MallServer s) {
+    private static List<String> deliveryDates(MallServer s) {
         List<String> out = new ArrayList<>();
         for (int i = 1; i <= settings(s).getIntValue("delivery_days"); i++) {
             out.add(LocalDate.now().plusDays(i).toString());
@@ -827,21 +765,14 @@ class CartApi {
         if (lines.isEmpty()) {
             throw new MallServer.Fail("Please choose the products to check out");
         }
-        JSONObject a = address(s, customer, co.getString("address_id"));
+        JSONObject a = address(c, co.getString("address_id"));
         if (a == null) {
             throw new MallServer.Fail("Please choose a delivery address");
         }
         String date = co.getString("shipping_date");
         String time = co.getString("shipping_time");
-        JSONObject cond = JSONObject.parseObject(deliveryCond(s).getString("condMap"));
-        String slot = null;
-        JSONObject slots = settings(s).getJSONObject("delivery_slots");
-        for (String k : slots.keySet()) {
-            if (slots.getString(k).equals(time)) {
-                slot = k;
-            }
-        }
-        if (slot == null || !"on".equals(cond.getString(date + "+" + slot))) {
+        if (!deliveryDates(s).contains(date) || !settings(s).getJSONObject("delivery_slots").containsValue(time)
+                || !free(s, date, time)) {
             throw new MallServer.Fail("This delivery time is not available, please choose another one");
         }
         Sum sum = new Sum(s, c.session, customer, co);
@@ -875,7 +806,6 @@ class CartApi {
         order.put("order_total", money(sum.due));
         order.put("total_value", plain(sum.due));
         order.put("order_comment", co.getString("comment"));
-        order.put("order_announce", "");
         JSONObject delivery = new JSONObject(true);
         JSONObject zone = s.find("zones", "zone_id", a.getString("zone_id"));
         delivery.put("name", a.getString("firstname") + " " + a.getString("lastname"));
@@ -912,7 +842,7 @@ class CartApi {
 
         customer.put("points", customer.getIntValue("points") - sum.points);
         if (sum.credit > 0) {
-            MeApi.credit(s, customer, -sum.credit / 100.0, "Order " + order.getString("order_no"));
+            MeApi.credit(s, customer, -sum.credit);
         }
         if (sum.coupon > 0) {
             sum.couponRow.put("used_order", order.getString("order_no"));
@@ -951,46 +881,43 @@ class CartApi {
         order.put("is_allow_cancel", "unpaid".equals(status) || "pending".equals(status));
     }
 
-    /** The logged-in customer's order named by {@code order_id}. */
-    private static JSONObject order(MallServer s, MallServer.Call c) {
-        JSONObject customer = c.customer();
-        JSONObject order = s.find("orders", "order_no", c.param("order_id"));
-        if (order == null || !customer.getString("customer_id").equals(order.getString("customer_id"))) {
+    /** The logged-in customer's order {@code no}. */
+    static JSONObject order(MallServer.Call c, String no) {
+        JSONObject order = MeApi.own(c, "orders", "order_no", no);
+        if (order == null) {
             throw new MallServer.Fail("No such order");
         }
         return order;
     }
 
-    private static JSONObject unpaidOrder(MallServer s, MallServer.Call c) {
-        JSONObject order = order(s, c);
-        if (!"unpaid".equals(order.getString("status"))) {
+    /** The customer's order or top-up {@code order_id} while it waits for its payment. */
+    private static JSONObject unpaid(MallServer.Call c) {
+        String id = c.param("order_id");
+        JSONObject topUp = MeApi.own(c, "recharges", "order_id", id);
+        JSONObject payable = topUp != null ? topUp : order(c, id);
+        if (!"unpaid".equals(payable.getString("status"))) {
             throw new MallServer.Fail("This order has no payment to make");
         }
-        return order;
+        return payable;
     }
 
-    // ---- addresses (the account stand-in's addresses.json)
-
-    private static List<JSONObject> addresses(MallServer s, JSONObject customer) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.table("addresses")) {
-            if (customer.getString("customer_id").equals(((JSONObject) o).getString("customer_id"))) {
-                out.add((JSONObject) o);
+    /** The online payment methods, {@code chosen} marked. */
+    static JSONArray onlineMethods(MallServer s, String chosen) {
+        JSONArray methods = new JSONArray();
+        for (Object o : s.table("payment_methods")) {
+            JSONObject m = (JSONObject) o;
+            if ("online".equals(m.getString("type"))) {
+                JSONObject row = (JSONObject) m.clone();
+                row.put("is_select", m.getString("code").equals(chosen) ? "1" : "0");
+                methods.add(row);
             }
         }
-        return out;
+        return methods;
     }
 
-    private static JSONObject address(MallServer s, JSONObject customer, String addressId) {
-        for (JSONObject a : addresses(s, customer)) {
-            if (a.getString("address_id").equals(addressId)) {
-                return a;
-            }
-        }
-        return null;
+    private static JSONObject address(MallServer.Call c, String addressId) {
+        return MeApi.own(c, "addresses", "address_id", addressId);
     }
-
-    // ---- coupons and numbers
 
     /** Not used on an order and not expired. */
     private static boolean usable(JSONObject coupon) {
@@ -998,31 +925,15 @@ class CartApi {
                 && !LocalDate.parse(coupon.getString("expire_date")).isBefore(LocalDate.now());
     }
 
-    private static JSONArray texts(String... texts) {
-        JSONArray out = new JSONArray();
-        for (String t : texts) {
-            out.add(t);
-        }
-        return out;
-    }
-
     static long cents(String amount) {
         return Math.round(Double.parseDouble(amount) * 100);
     }
 
-    private static String plain(long cents) {
-        return (cents < 0 ? "-" : "") + Math.abs(cents) / 100 + "." + String.format("%02d", Math.abs(cents) % 100);
+    static String plain(long cents) {
+        return String.format(Locale.ROOT, "%.2f", cents / 100.0);
     }
 
     private static String money(long cents) {
-        return (cents < 0 ? "-" : "") + "¥" + plain(Math.abs(cents));
-    }
-
-    private static int parseInt(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return (cents < 0 ? "-¥" : "¥") + plain(Math.abs(cents));
     }
 }

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrano.mall.constant.HttpAddressStatic;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -29,9 +28,7 @@ class CatalogApi {
                     categorys.add(out);
                 }
             }
-            JSONObject data = new JSONObject();
-            data.put("categorys", categorys);
-            return data;
+            return HomeApi.obj("categorys", categorys);
         });
 
         // A category's list (a parent category lists each sub-category under its group header row,
@@ -137,7 +134,6 @@ class CatalogApi {
                 JSONObject row = new JSONObject(true);
                 row.put("customer_id", customerId);
                 row.put("product_id", productId);
-                row.put("date_added", LocalDate.now().toString());
                 s.table("wishlist").add(row);
             }
             return null;
@@ -152,7 +148,7 @@ class CatalogApi {
     }
 
     /** A product as the lists show it (ShopBean); with null, an empty row to make a group header of. */
-    static JSONObject row(JSONObject p) {
+    private static JSONObject row(JSONObject p) {
         JSONObject out = new JSONObject(true);
         for (String key : new String[]{"product_id", "name", "subname", "unit", "locationName", "price", "special", "price_app", "is_sale"}) {
             out.put(key, p == null ? "" : p.getString(key));
@@ -189,33 +185,15 @@ class CatalogApi {
         }
         out.put("tablelady", lady);
 
-        // The recipes (data/recipes.json, the home area's) that use this product.
         JSONArray recipes = new JSONArray();
-        JSONObject book = s.db.getJSONObject("recipes");
-        if (book != null) {
-            for (Object o : book.getJSONArray("recipes")) {
-                JSONObject r = (JSONObject) o;
-                boolean uses = false;
-                for (Object i : r.getJSONArray("ingredients")) {
-                    uses |= id.equals(((JSONObject) i).getString("product_id"));
-                }
-                if (uses) {
-                    JSONObject cook = null;
-                    for (Object k : book.getJSONArray("cooks")) {
-                        if (r.getString("cook_id").equals(((JSONObject) k).getString("cook_id"))) {
-                            cook = (JSONObject) k;
-                        }
-                    }
-                    JSONObject recipe = new JSONObject(true);
-                    recipe.put("recipe_id", r.getString("recipe_id"));
-                    recipe.put("title", r.getString("title"));
-                    recipe.put("image", MallServer.url(r.getString("image")));
-                    recipe.put("content", r.getString("content"));
-                    recipe.put("cook_image", cook == null ? "" : MallServer.url(cook.getString("image")));
-                    recipe.put("text_recipe_total_time", t.getString("text_recipe_total_time"));
-                    recipe.put("recipe_total_time", (r.getIntValue("ready_time") + r.getIntValue("cook_time")) + " min");
-                    recipes.add(recipe);
-                }
+        for (Object o : s.db.getJSONObject("recipes").getJSONArray("recipes")) {
+            JSONObject r = (JSONObject) o;
+            boolean uses = false;
+            for (Object i : r.getJSONArray("ingredients")) {
+                uses |= id.equals(((JSONObject) i).getString("product_id"));
+            }
+            if (uses) {
+                recipes.add(HomeApi.recipeRow(s, r, "recipe_total_time"));
             }
         }
         out.put("recipes", recipes);
@@ -240,14 +218,8 @@ class CatalogApi {
         String customerId = c.session.getString("customer_id");
         out.put("is_favorite", String.valueOf(customerId != null && isFavourite(s, customerId, id)));
 
-        JSONObject share = new JSONObject(true);
-        share.put("title", p.getString("name"));
-        share.put("url", MallServer.url("product?product_id=" + id));
-        share.put("description", p.getString("description"));
-        share.put("thumb", MallServer.url(p.getString("thumb")));
-        out.put("shareData", share);
+        out.put("shareData", HomeApi.shareData(p.getString("name"), "product?product_id=" + id, p.getString("description"), p.getString("thumb")));
 
-        // The first two reviews; the button to all of them when there are more.
         List<JSONObject> reviews = reviews(s, id);
         JSONObject comments = new JSONObject(true);
         JSONObject header = new JSONObject();
@@ -265,7 +237,7 @@ class CatalogApi {
 
     private static JSONObject review(MallServer.Call c, JSONObject r) {
         JSONObject out = new JSONObject(true);
-        for (String key : new String[]{"review_id", "username", "date_added", "text", "score"}) {
+        for (String key : new String[]{"username", "date_added", "text", "score"}) {
             out.put(key, r.getString(key));
         }
         out.put("is_my", r.getString("customer_id").equals(c.session.getString("customer_id")) ? 1 : 0);
@@ -301,11 +273,7 @@ class CatalogApi {
     }
 
     private static JSONObject product(MallServer s, String id) {
-        JSONObject p = s.find("products", "product_id", id);
-        if (p == null) {
-            throw new MallServer.Fail("No such product");
-        }
-        return p;
+        return HomeApi.find(s.table("products"), "product_id", id, "No such product");
     }
 
     private static boolean isFavourite(MallServer s, String customerId, String productId) {

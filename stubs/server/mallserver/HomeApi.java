@@ -28,26 +28,10 @@ class HomeApi {
         s.on("GET", HttpAddressStatic.RecipeDetailV2, c -> recipeDetail(s, c));
         // the one address serves the list of posts and, given blog_id, one post
         s.on("GET", HttpAddressStatic.COMMUNITY, c -> c.param("blog_id").isEmpty() ? blogList(s) : blogDetail(s, c));
-        s.on("GET", HttpAddressStatic.DAERN, c -> {
-            JSONArray list = new JSONArray();
-            for (Object o : s.db.getJSONObject("blogs").getJSONArray("bloggers")) {
-                JSONObject b = (JSONObject) o;
-                JSONObject row = new JSONObject(true);
-                row.put("id", b.getString("id"));
-                row.put("image", MallServer.url(b.getString("image")));
-                row.put("name", b.getString("name"));
-                row.put("description", b.getString("description"));
-                list.add(row);
-            }
-            JSONObject out = new JSONObject(true);
-            out.put("total", list.size());
-            out.put("list", list);
-            return out;
-        });
+        // the app fetches the bloggers' list and drops it
+        s.on("GET", HttpAddressStatic.DAERN, c -> obj("list", s.db.getJSONObject("blogs").getJSONArray("bloggers")));
         s.on("POST", HttpAddressStatic.SHARECOLLECT, c -> share(s, c));
     }
-
-    // ---- home page
 
     private static JSONObject home(MallServer s) {
         JSONObject home = s.db.getJSONObject("home");
@@ -75,7 +59,7 @@ class HomeApi {
                 }
             } else if ("recipes".equals(type)) {
                 for (Object id : sec.getJSONArray("recipes")) {
-                    list.add(homeRecipe(s, recipe(s, (String) id)));
+                    list.add(recipeRow(s, recipe(s, (String) id), "recipe_total_time_text"));
                 }
             } else {
                 // a product section shows the first few products of its module (all of them under "more")
@@ -98,8 +82,8 @@ class HomeApi {
             sections.add(row);
         }
         JSONObject out = new JSONObject(true);
-        out.put("banners", wrap(banners));
-        out.put("ads", wrap(ads));
+        out.put("banners", obj("data", obj("list", banners)));
+        out.put("ads", obj("data", obj("list", ads)));
         out.put("list_view", sections);
         return out;
     }
@@ -111,14 +95,6 @@ class HomeApi {
         out.put("type", b.getString("type"));
         out.put("code", "http".equals(b.getString("type")) ? MallServer.url(b.getString("code")) : b.getString("code"));
         out.put("title", b.getString("title"));
-        return out;
-    }
-
-    private static JSONObject wrap(JSONArray list) {
-        JSONObject data = new JSONObject();
-        data.put("list", list);
-        JSONObject out = new JSONObject();
-        out.put("data", data);
         return out;
     }
 
@@ -147,7 +123,8 @@ class HomeApi {
         return out;
     }
 
-    private static JSONObject homeRecipe(MallServer s, JSONObject r) {
+    /** A recipe as the home page and a product's detail list it; its total time under {@code timeKey}. */
+    static JSONObject recipeRow(MallServer s, JSONObject r, String timeKey) {
         JSONObject out = new JSONObject(true);
         out.put("recipe_id", r.getString("recipe_id"));
         out.put("image", MallServer.url(r.getString("image")));
@@ -155,11 +132,9 @@ class HomeApi {
         out.put("content", r.getString("content"));
         out.put("cook_image", MallServer.url(cook(s, r).getString("image")));
         out.put("text_recipe_total_time", "Total time");
-        out.put("recipe_total_time_text", (r.getIntValue("ready_time") + r.getIntValue("cook_time")) + " min");
+        out.put(timeKey, (r.getIntValue("ready_time") + r.getIntValue("cook_time")) + " min");
         return out;
     }
-
-    // ---- recipes
 
     private static JSONObject recipeList(MallServer s, MallServer.Call c) {
         JSONObject data = s.db.getJSONObject("recipes");
@@ -187,7 +162,6 @@ class HomeApi {
                 subs.add(row);
             }
             JSONObject row = new JSONObject(true);
-            row.put("catid", cat.getString("catid"));
             row.put("catname", cat.getString("catname"));
             row.put("subcats", subs);
             filters.add(row);
@@ -327,8 +301,6 @@ class HomeApi {
         return out;
     }
 
-    // ---- blog posts
-
     private static JSONObject blogList(MallServer s) {
         JSONArray list = new JSONArray();
         for (Object o : s.db.getJSONObject("blogs").getJSONArray("posts")) {
@@ -403,8 +375,6 @@ class HomeApi {
         return out;
     }
 
-    // ---- shares
-
     /** Records a share the app reports after the share went out, and thanks for it. */
     private static JSONObject share(MallServer s, MallServer.Call c) {
         String channel;
@@ -425,17 +395,14 @@ class HomeApi {
             s.db.put("shares", new JSONArray());
         }
         JSONObject row = new JSONObject(true);
-        for (String k : new String[]{"share_type", "share_value", "to_type", "cot_title", "cot_link"}) {
+        for (String k : new String[]{"share_type", "share_value", "to_type"}) {
             row.put(k, c.param(k));
         }
-        row.put("customer_id", c.session.getString("customer_id"));
         s.table("shares").add(row);
         return obj("message", "Thanks for sharing \"" + c.param("cot_title") + "\" on " + channel + "!");
     }
 
-    // ---- helpers
-
-    private static JSONObject shareData(String title, String page, String description, String image) {
+    static JSONObject shareData(String title, String page, String description, String image) {
         JSONObject out = new JSONObject(true);
         out.put("title", title);
         out.put("url", MallServer.url(page));
@@ -457,48 +424,38 @@ class HomeApi {
     }
 
     /** The price a product sells at: its special price if it has one. */
-    private static BigDecimal price(JSONObject p) {
+    static BigDecimal price(JSONObject p) {
         String special = p.getString("special");
         return new BigDecimal(special == null || special.isEmpty() ? p.getString("price") : special);
     }
 
     private static JSONObject recipe(MallServer s, String id) {
-        for (Object o : s.db.getJSONObject("recipes").getJSONArray("recipes")) {
-            if (id.equals(((JSONObject) o).getString("recipe_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new MallServer.Fail("No such recipe");
+        return find(s.db.getJSONObject("recipes").getJSONArray("recipes"), "recipe_id", id, "No such recipe");
     }
 
     private static JSONObject cook(MallServer s, JSONObject recipe) {
-        for (Object o : s.db.getJSONObject("recipes").getJSONArray("cooks")) {
-            if (recipe.getString("cook_id").equals(((JSONObject) o).getString("cook_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new MallServer.Fail("No such cook");
+        return find(s.db.getJSONObject("recipes").getJSONArray("cooks"), "cook_id", recipe.getString("cook_id"), "No such cook");
     }
 
     private static JSONObject post(MallServer s, String id) {
-        for (Object o : s.db.getJSONObject("blogs").getJSONArray("posts")) {
-            if (id.equals(((JSONObject) o).getString("blog_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new MallServer.Fail("No such post");
+        return find(s.db.getJSONObject("blogs").getJSONArray("posts"), "blog_id", id, "No such post");
     }
 
     private static JSONObject blogger(MallServer s, String id) {
-        for (Object o : s.db.getJSONObject("blogs").getJSONArray("bloggers")) {
-            if (id.equals(((JSONObject) o).getString("id"))) {
+        return find(s.db.getJSONObject("blogs").getJSONArray("bloggers"), "id", id, "No such author");
+    }
+
+    /** The row of {@code rows} whose {@code key} is {@code value}; without one the reply fails with {@code missing}. */
+    static JSONObject find(JSONArray rows, String key, String value, String missing) {
+        for (Object o : rows) {
+            if (value.equals(((JSONObject) o).getString(key))) {
                 return (JSONObject) o;
             }
         }
-        throw new MallServer.Fail("No such author");
+        throw new MallServer.Fail(missing);
     }
 
-    private static JSONObject obj(String key, Object value) {
+    static JSONObject obj(String key, Object value) {
         JSONObject out = new JSONObject(true);
         out.put(key, value);
         return out;

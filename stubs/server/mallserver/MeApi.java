@@ -4,33 +4,35 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrano.mall.constant.HttpAddressStatic;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * The server stand-in's account endpoints over the logged-in customer's own records: profile, password,
  * gift cards, address book, orders (the cart's {@code orders}), balance and top-up, points and wishlist.
- * The customer's balance, points and password are the fields of its row in customers.json.
  */
 class MeApi {
+
+    private static final String[] ORDER_KEYS = {"order_no", "order_status", "order_items", "order_date", "order_total",
+            "is_allow_payment", "is_allow_cancel"};
 
     static void register(final MallServer s) {
         s.on("GET", HttpAddressStatic.ACCOUNT, c -> {
             JSONObject customer = c.customer();
             JSONObject info = new JSONObject(true);
+            // the app's getBirthday and getCountry_id answer "" without a customer_id
             info.put("customer_id", customer.getString("customer_id"));
             info.put("customer_name", customer.getString("firstname") + " " + customer.getString("lastname"));
             info.put("firstname", customer.getString("firstname"));
             info.put("lastname", customer.getString("lastname"));
             info.put("telephone", customer.getString("telephone"));
-            info.put("email", customer.getString("email"));
             info.put("sex", "2".equals(customer.getString("sex")) ? "32" : "31");
             info.put("birthday", customer.getString("birthday"));
             info.put("country_id", customer.getString("country_id"));
-            JSONObject country = s.find("countries", "country_id", String.valueOf(customer.getString("country_id")));
+            JSONObject country = s.find("countries", "country_id", customer.getString("country_id"));
             info.put("country_name", country == null ? "" : country.getString("name"));
-            info.put("customer_balance", money(customer.getDoubleValue("balance")));
+            info.put("customer_balance", balance(customer));
             info.put("customer_point", String.valueOf(customer.getIntValue("points")));
             JSONObject out = new JSONObject(true);
             out.put("customer_info", info);
@@ -41,12 +43,6 @@ class MeApi {
         // {firstname, lastname, sex: "31" Mr / "32" Ms, birthday: yyyy-MM-dd, country_id}
         s.on("PUT", HttpAddressStatic.ACCOUNT, c -> {
             JSONObject customer = c.customer();
-            if (c.param("firstname").isEmpty() || c.param("lastname").isEmpty()) {
-                throw new MallServer.Fail("First and last name are required");
-            }
-            if (!c.param("birthday").isEmpty() && date(c.param("birthday")) == null) {
-                throw new MallServer.Fail("Birthday must be a date like 1990-05-01");
-            }
             if (s.find("countries", "country_id", c.param("country_id")) == null) {
                 throw new MallServer.Fail("Please choose a country");
             }
@@ -73,9 +69,6 @@ class MeApi {
             if (c.param("password").length() < 6) {
                 throw new MallServer.Fail("The new password must have at least 6 characters");
             }
-            if (!c.param("password").equals(c.param("confirm"))) {
-                throw new MallServer.Fail("The two passwords do not match");
-            }
             customer.put("password", c.param("password"));
             return null;
         });
@@ -95,22 +88,18 @@ class MeApi {
                 throw new MallServer.Fail("This gift card has already been used");
             }
             card.put("used_by", customer.getString("customer_id"));
-            double amount = card.getDoubleValue("amount");
-            credit(s, customer, amount, "Gift card " + code);
-            return "Gift card activated: " + money(amount) + " added to your balance";
+            long amount = CartApi.cents(card.getString("amount"));
+            credit(s, customer, amount);
+            return "Gift card activated: " + CartApi.plain(amount) + " added to your balance";
         });
 
         // Address book: page, limit
         s.on("GET", HttpAddressStatic.ADDRESS, c -> {
-            String id = c.customer().getString("customer_id");
-            JSONArray mine = new JSONArray();
-            for (Object o : s.table("addresses")) {
-                JSONObject a = (JSONObject) o;
-                if (id.equals(a.getString("customer_id"))) {
-                    mine.add(view(s, a));
-                }
+            JSONArray rows = new JSONArray();
+            for (Object a : page(rows(s, "addresses", c.customer()), c)) {
+                rows.add(view(s, (JSONObject) a));
             }
-            return list(page(mine, c));
+            return list(rows);
         });
 
         // {firstname, lastname, address_1, telephone, default: "true"/"false", zone_id, city_id, address_type}
@@ -124,9 +113,9 @@ class MeApi {
             a.put("address_id", String.valueOf(next + 1));
             a.put("customer_id", customer.getString("customer_id"));
             a.put("isdefault", "0");
-            fill(s, a, c);
+            fill(a, c);
             s.table("addresses").add(a);
-            if ("true".equals(c.param("default")) || mine(s, customer).size() == 1) {
+            if ("true".equals(c.param("default")) || rows(s, "addresses", customer).size() == 1) {
                 setDefault(s, customer, a);
             }
             return view(s, a);
@@ -135,8 +124,8 @@ class MeApi {
         // as POST, plus address_id
         s.on("PUT", HttpAddressStatic.ACCOUNTADDRESS, c -> {
             JSONObject customer = c.customer();
-            JSONObject a = own(s, customer, c.param("address_id"));
-            fill(s, a, c);
+            JSONObject a = address(c);
+            fill(a, c);
             if ("true".equals(c.param("default"))) {
                 setDefault(s, customer, a);
             }
@@ -146,9 +135,9 @@ class MeApi {
         // {address_id}
         s.on("DELETE", HttpAddressStatic.ACCOUNTADDRESS, c -> {
             JSONObject customer = c.customer();
-            JSONObject a = own(s, customer, c.param("address_id"));
+            JSONObject a = address(c);
             s.table("addresses").remove(a);
-            JSONArray rest = mine(s, customer);
+            JSONArray rest = rows(s, "addresses", customer);
             if ("1".equals(a.getString("isdefault")) && !rest.isEmpty()) {
                 setDefault(s, customer, rest.getJSONObject(0));
             }
@@ -157,8 +146,7 @@ class MeApi {
 
         // {address_id}
         s.on("PUT", HttpAddressStatic.SETDEFAULTADDRESS, c -> {
-            JSONObject customer = c.customer();
-            setDefault(s, customer, own(s, customer, c.param("address_id")));
+            setDefault(s, c.customer(), address(c));
             return null;
         });
 
@@ -180,35 +168,12 @@ class MeApi {
 
         // page, limit: the order list; id: one order in full
         s.on("GET", HttpAddressStatic.ACCOUNTORDER, c -> {
-            String id = c.customer().getString("customer_id");
-            JSONArray mine = new JSONArray();
-            for (Object o : s.table("orders")) {
-                JSONObject order = (JSONObject) o;
-                if (id.equals(order.getString("customer_id"))) {
-                    mine.add(order);
-                }
-            }
             if (!c.param("id").isEmpty()) {
-                for (Object o : mine) {
-                    JSONObject order = (JSONObject) o;
-                    if (c.param("id").equals(order.getString("order_no"))) {
-                        JSONObject out = (JSONObject) order.clone();
-                        out.put("product_list", products(order));
-                        return out;
-                    }
-                }
-                throw new MallServer.Fail("No such order");
+                return view(CartApi.order(c, c.param("id")), "order_comment", "delivery", "payment", "invoice", "totals");
             }
             JSONArray rows = new JSONArray();
-            for (Object o : page(mine, c)) {
-                JSONObject order = (JSONObject) o;
-                JSONObject row = new JSONObject(true);
-                for (String key : new String[]{"order_no", "order_status", "order_items", "order_date", "order_total",
-                        "is_allow_payment", "is_allow_cancel"}) {
-                    row.put(key, order.get(key));
-                }
-                row.put("product_list", products(order));
-                rows.add(row);
+            for (Object o : page(rows(s, "orders", c.customer()), c)) {
+                rows.add(view((JSONObject) o));
             }
             return list(rows);
         });
@@ -217,7 +182,7 @@ class MeApi {
         s.on("GET", HttpAddressStatic.ACCOUNTCREDIT, c -> {
             JSONObject customer = c.customer();
             JSONObject out = new JSONObject(true);
-            out.put("credit_banlance", money(customer.getDoubleValue("balance")));
+            out.put("credit_banlance", balance(customer));
             out.put("list", page(rows(s, "credits", customer), c));
             return out;
         });
@@ -225,36 +190,26 @@ class MeApi {
         // {amount}: a top-up order to pay on the pay screen
         s.on("POST", HttpAddressStatic.ACCOUNTRECHARGE, c -> {
             JSONObject customer = c.customer();
-            double amount;
+            long amount;
             try {
-                amount = Double.parseDouble(c.param("amount"));
+                amount = CartApi.cents(c.param("amount"));
             } catch (NumberFormatException e) {
-                throw new MallServer.Fail("Please enter an amount");
+                amount = 0;
             }
             if (amount <= 0) {
                 throw new MallServer.Fail("The amount must be more than 0");
-            }
-            if (!s.db.containsKey("recharges")) {
-                s.db.put("recharges", new JSONArray());
             }
             JSONObject recharge = new JSONObject(true);
             recharge.put("order_id", "R" + new SimpleDateFormat("yyyyMMdd").format(new Date())
                     + String.format("%03d", s.table("recharges").size() + 1));
             recharge.put("customer_id", customer.getString("customer_id"));
-            recharge.put("amount", money(amount));
+            recharge.put("amount", CartApi.plain(amount));
             recharge.put("status", "unpaid");
             s.table("recharges").add(recharge);
-            JSONArray methods = new JSONArray();
-            for (Object o : s.table("payment_methods")) {
-                // A top-up is paid online, not on delivery.
-                if ("online".equals(((JSONObject) o).getString("type"))) {
-                    methods.add(o);
-                }
-            }
             JSONObject out = new JSONObject(true);
             out.put("order_id", recharge.getString("order_id"));
             out.put("amount", recharge.getString("amount"));
-            out.put("payment_methods", methods);
+            out.put("payment_methods", CartApi.onlineMethods(s, ""));
             return out;
         });
 
@@ -266,7 +221,7 @@ class MeApi {
             return out;
         });
 
-        // The customer's rows of the wishlist (wishlist.json, kept by the catalogue's endpoints) with their products.
+        // wishlist.json is kept by the catalogue's endpoints
         s.on("GET", HttpAddressStatic.WISHLIST, c -> {
             JSONArray rows = new JSONArray();
             for (Object o : rows(s, "wishlist", c.customer())) {
@@ -282,14 +237,21 @@ class MeApi {
         });
     }
 
-    /** The order's products, with the full address of their pictures. */
-    private static JSONArray products(JSONObject order) {
-        JSONArray out = new JSONArray();
+    /** The order's ORDER_KEYS and {@code more}, with the full address of its products' pictures. */
+    private static JSONObject view(JSONObject order, String... more) {
+        JSONObject out = new JSONObject(true);
+        for (String[] keys : new String[][]{ORDER_KEYS, more}) {
+            for (String key : keys) {
+                out.put(key, order.get(key));
+            }
+        }
+        JSONArray products = new JSONArray();
         for (Object o : order.getJSONArray("product_list")) {
             JSONObject p = (JSONObject) ((JSONObject) o).clone();
             p.put("thumb", MallServer.url(p.getString("thumb")));
-            out.add(p);
+            products.add(p);
         }
+        out.put("product_list", products);
         return out;
     }
 
@@ -311,17 +273,7 @@ class MeApi {
         return row;
     }
 
-    /** Checks and copies the fields of an add or edit form into the stored address. */
-    private static void fill(MallServer s, JSONObject a, MallServer.Call c) {
-        if (s.find("zones", "zone_id", c.param("zone_id")) == null) {
-            throw new MallServer.Fail("Please choose the area");
-        }
-        if ((c.param("firstname") + c.param("lastname")).trim().isEmpty()) {
-            throw new MallServer.Fail("Please fill in the consignee");
-        }
-        if (c.param("telephone").trim().isEmpty()) {
-            throw new MallServer.Fail("Please fill in the phone number");
-        }
+    private static void fill(JSONObject a, MallServer.Call c) {
         a.put("firstname", c.param("firstname"));
         a.put("lastname", c.param("lastname"));
         a.put("address_1", c.param("address_1"));
@@ -330,27 +282,29 @@ class MeApi {
         a.put("address_type_id", c.param("address_type"));
     }
 
-    private static JSONArray mine(MallServer s, JSONObject customer) {
-        return rows(s, "addresses", customer);
-    }
-
-    /** The customer's own address of this id, or a failure. */
-    private static JSONObject own(MallServer s, JSONObject customer, String addressId) {
-        JSONObject a = s.find("addresses", "address_id", addressId);
-        if (a == null || !customer.getString("customer_id").equals(a.getString("customer_id"))) {
+    private static JSONObject address(MallServer.Call c) {
+        JSONObject a = own(c, "addresses", "address_id", c.param("address_id"));
+        if (a == null) {
             throw new MallServer.Fail("No such address");
         }
         return a;
     }
 
     private static void setDefault(MallServer s, JSONObject customer, JSONObject address) {
-        for (Object o : mine(s, customer)) {
+        for (Object o : rows(s, "addresses", customer)) {
             ((JSONObject) o).put("isdefault", o == address ? "1" : "0");
         }
     }
 
+    /** The row of table {@code name} whose {@code key} is {@code value} if it is the logged-in customer's, else null. */
+    static JSONObject own(MallServer.Call c, String name, String key, String value) {
+        String id = c.customer().getString("customer_id");
+        JSONObject row = c.server.find(name, key, value);
+        return row != null && id.equals(row.getString("customer_id")) ? row : null;
+    }
+
     /** The rows of table {@code name} that belong to the customer, in order. */
-    private static JSONArray rows(MallServer s, String name, JSONObject customer) {
+    static JSONArray rows(MallServer s, String name, JSONObject customer) {
         JSONArray out = new JSONArray();
         for (Object o : s.table(name)) {
             if (customer.getString("customer_id").equals(((JSONObject) o).getString("customer_id"))) {
@@ -360,45 +314,30 @@ class MeApi {
         return out;
     }
 
-    /** Adds {@code amount} to the customer's balance and notes it in the balance history. */
-    static void credit(MallServer s, JSONObject customer, double amount, String description) {
-        customer.put("balance", Math.round((customer.getDoubleValue("balance") + amount) * 100) / 100.0);
+    /** Adds {@code cents} to the customer's balance and notes it in the balance history. */
+    static void credit(MallServer s, JSONObject customer, long cents) {
+        customer.put("balance", (CartApi.cents(customer.getString("balance")) + cents) / 100.0);
         JSONObject row = new JSONObject(true);
         row.put("customer_id", customer.getString("customer_id"));
         row.put("date_added", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        row.put("amount", (amount < 0 ? "" : "+") + money(amount));
-        row.put("description", description);
+        row.put("amount", (cents < 0 ? "" : "+") + CartApi.plain(cents));
         s.table("credits").add(row);
     }
 
+    private static String balance(JSONObject customer) {
+        return CartApi.plain(CartApi.cents(customer.getString("balance")));
+    }
+
     /** The page {@code page} (from 1) of {@code limit} rows. */
-    private static JSONArray page(JSONArray all, MallServer.Call c) {
-        int limit = c.param("limit").isEmpty() ? 10 : Integer.parseInt(c.param("limit"));
-        int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
-        JSONArray out = new JSONArray();
-        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
-            out.add(all.get(i));
-        }
-        return out;
+    static JSONArray page(JSONArray all, MallServer.Call c) {
+        int limit = Integer.parseInt(c.param("limit"));
+        int from = Math.min(all.size(), (Integer.parseInt(c.param("page")) - 1) * limit);
+        return new JSONArray(new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit))));
     }
 
     private static JSONObject list(JSONArray rows) {
         JSONObject out = new JSONObject();
         out.put("list", rows);
         return out;
-    }
-
-    static String money(double amount) {
-        return String.format("%.2f", amount);
-    }
-
-    private static Date date(String text) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        f.setLenient(false);
-        try {
-            return f.parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
     }
 }

@@ -45,9 +45,7 @@ class ShansongApi {
                     a.put("name", row.getString("name"));
                     a.put("telephone", row.getString("telephone"));
                     a.put("address", row.getString("area") + ", " + row.getString("detail"));
-                    a.put("address_type_id", row.getString("address_type_id"));
                     a.put("address_type", row.getString("address_type"));
-                    a.put("isdefault", row.getIntValue("isdefault"));
                     saved.add(a);
                 }
             }
@@ -90,17 +88,13 @@ class ShansongApi {
             JSONObject place = s.find("ss_areas", "name", area);
             JSONObject station = place == null ? null : station(s, place);
             JSONObject out = new JSONObject(true);
-            JSONObject text = new JSONObject(true);
-            text.put("back_home", texts(s).get("back_home"));
-            out.put("text", text);
+            out.put("text", HomeApi.obj("back_home", texts(s).get("back_home")));
             if (station == null) {
                 out.put("do_alter", 1);
                 out.put("alter", texts(s).get("out_of_range"));
                 return out;
             }
             JSONObject address = new JSONObject(true);
-            address.put("area", area);
-            address.put("detail", detail);
             address.put("text", area + ", " + detail);
             address.put("station_id", station.getString("station_id"));
             c.session.put("ss_address", address);
@@ -137,9 +131,7 @@ class ShansongApi {
             JSONObject station = s.find("ss_stations", "station_id", address.getString("station_id"));
             JSONObject out = new JSONObject(true);
             JSONArray kv = new JSONArray();
-            JSONObject banner = new JSONObject();
-            banner.put("image", MallServer.url(texts(s).getString("banner")));
-            kv.add(banner);
+            kv.add(HomeApi.obj("image", MallServer.url(texts(s).getString("banner"))));
             out.put("shansong_kv", kv);
             out.put("delivery_station", station.getString("name"));
             JSONArray products = new JSONArray();
@@ -219,39 +211,27 @@ class ShansongApi {
             for (String id : cart(c).keySet()) {
                 JSONObject g = goods(s, id);
                 int qty = cart(c).getIntValue(id);
-                BigDecimal total = price(g).multiply(new BigDecimal(qty));
                 JSONObject row = new JSONObject(true);
                 row.put("product_id", id);
                 row.put("name", g.getString("name"));
                 row.put("thumb", MallServer.url(g.getString("image")));
                 row.put("quantity", String.valueOf(qty));
-                row.put("show_price", money(price(g)));
-                row.put("show_total", money(total));
+                row.put("show_price", money(HomeApi.price(g)));
                 row.put("is_sale", g.getIntValue("stock") > 0 ? 1 : 0);
                 list.add(row);
-                subtotal = subtotal.add(total);
+                subtotal = subtotal.add(HomeApi.price(g).multiply(new BigDecimal(qty)));
                 count += qty;
             }
             JSONObject out = new JSONObject(true);
             out.put("html_totals", "Total: <font color='#ff6e40'>" + money(subtotal) + "</font>");
-            JSONObject totals = new JSONObject();
-            totals.put("text_confirm", "Checkout (" + count + ")");
-            out.put("totals", totals);
-            JSONObject products = new JSONObject();
-            products.put("list", list);
-            out.put("products", products);
+            out.put("totals", HomeApi.obj("text_confirm", "Checkout (" + count + ")"));
+            out.put("products", HomeApi.obj("list", list));
             return out;
         });
 
         s.on("GET", HttpAddressStatic.CART_TOTAL, c -> {
             address(c);
-            int count = 0;
-            for (String id : cart(c).keySet()) {
-                count += cart(c).getIntValue(id);
-            }
-            JSONObject out = new JSONObject();
-            out.put("cartProductTotal", String.valueOf(count));
-            return out;
+            return HomeApi.obj("cartProductTotal", String.valueOf(StartApi.count(cart(c))));
         });
 
         s.on("POST", HttpAddressStatic.ADD_GOODS, c -> {
@@ -328,7 +308,7 @@ class ShansongApi {
                 p.put("product_id", id);
                 p.put("thumb", g.getString("image"));
                 p.put("name", g.getString("name"));
-                p.put("price", money(price(g)));
+                p.put("price", money(HomeApi.price(g)));
                 p.put("quantity", qty);
                 products.add(p);
                 items += qty;
@@ -346,9 +326,7 @@ class ShansongApi {
             delivery.put("time", texts(s).getString("delivery"));
             delivery.put("zone", s.find("ss_stations", "station_id", address(c).getString("station_id")).getString("name"));
             order.put("delivery", delivery);
-            JSONObject payment = new JSONObject();
-            payment.put("method", method == null ? "Points and balance" : method.getString("title"));
-            order.put("payment", payment);
+            order.put("payment", HomeApi.obj("method", method == null ? "Points and balance" : method.getString("title")));
             order.put("payment_code", method == null ? "" : method.getString("code"));
             JSONObject invoice = new JSONObject(true);
             boolean wanted = "1".equals(choice.getString("invoice_status"));
@@ -412,14 +390,14 @@ class ShansongApi {
         for (String id : cart(c).keySet()) {
             JSONObject g = goods(s, id);
             int qty = cart(c).getIntValue(id);
-            BigDecimal total = price(g).multiply(new BigDecimal(qty));
+            BigDecimal total = HomeApi.price(g).multiply(new BigDecimal(qty));
             JSONObject row = new JSONObject(true);
             row.put("thumb", MallServer.url(g.getString("image")));
             row.put("name", g.getString("name"));
             row.put("subname", g.getString("subname"));
             row.put("unit", g.getString("unit"));
             row.put("locationName", g.getString("locationName"));
-            row.put("show_price", money(price(g)));
+            row.put("show_price", money(HomeApi.price(g)));
             row.put("quantity", qty);
             row.put("show_total", money(total));
             list.add(row);
@@ -557,17 +535,7 @@ class ShansongApi {
     }
 
     private static JSONObject goods(MallServer s, String id) {
-        JSONObject g = s.find("ss_goods", "product_id", id);
-        if (g == null) {
-            throw new MallServer.Fail("No such product");
-        }
-        return g;
-    }
-
-    /** The special price where there is one, else the price. */
-    private static BigDecimal price(JSONObject g) {
-        String special = g.getString("special");
-        return new BigDecimal(special == null || special.isEmpty() ? g.getString("price") : special);
+        return HomeApi.find(s.table("ss_goods"), "product_id", id, "No such product");
     }
 
     private static String money(BigDecimal value) {
@@ -578,7 +546,7 @@ class ShansongApi {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    static JSONObject cart(MallServer.Call c) {
+    private static JSONObject cart(MallServer.Call c) {
         if (!c.session.containsKey("ss_cart")) {
             c.session.put("ss_cart", new JSONObject(true));
         }
@@ -641,18 +609,8 @@ class ShansongApi {
     private static JSONObject closedTip(MallServer s) {
         JSONObject tip = new JSONObject(true);
         tip.put("in_business", 0);
-        tip.put("start_time", hours(s).getString("start"));
-        tip.put("end_time", hours(s).getString("end"));
-        JSONArray start = new JSONArray();
-        for (char ch : hours(s).getString("start").toCharArray()) {
-            start.add(String.valueOf(ch));
-        }
-        JSONArray end = new JSONArray();
-        for (char ch : hours(s).getString("end").toCharArray()) {
-            end.add(String.valueOf(ch));
-        }
-        tip.put("start_time_arr", start);
-        tip.put("end_time_arr", end);
+        tip.put("start_time_arr", hours(s).getString("start").split(""));
+        tip.put("end_time_arr", hours(s).getString("end").split(""));
         tip.put("text", hours(s).get("text"));
         return tip;
     }

@@ -23,11 +23,7 @@ class StartApi {
             return out;
         });
 
-        s.on("GET", HttpAddressStatic.CARTTOTALS, c -> {
-            JSONObject out = new JSONObject();
-            out.put("cartProductTotal", String.valueOf(cartCount(c.session)));
-            return out;
-        });
+        s.on("GET", HttpAddressStatic.CARTTOTALS, c -> HomeApi.obj("cartProductTotal", String.valueOf(count(CartApi.cart(c.session)))));
 
         s.on("GET", HttpAddressStatic.ISACTIVECUSTOMER, c -> {
             if (c.session.getString("customer_id") == null) {
@@ -37,14 +33,11 @@ class StartApi {
         });
     }
 
-    /** The number of items in the session's cart. */
-    static int cartCount(JSONObject session) {
-        JSONObject cart = session.getJSONObject("cart");
+    /** The number of items in a cart ({product_id: quantity}). */
+    static int count(JSONObject cart) {
         int n = 0;
-        if (cart != null) {
-            for (String id : cart.keySet()) {
-                n += cart.getIntValue(id);
-            }
+        for (String id : cart.keySet()) {
+            n += cart.getIntValue(id);
         }
         return n;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's BDLocation (com.baidu.location.BDLocation): one fix, with the
-// SDK's result codes (loc types).
+// SDK's result code (loc type).
 package com.baidu.location;
 
 public class BDLocation {
@@ -8,14 +8,6 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** No fix could be made (no position available, e.g. no GPS and no network). */
     public static final int TypeCriteriaException = 62;
-    /** The network failed. */
-    public static final int TypeNetWorkException = 63;
-    /** A fix from the offline cache. */
-    public static final int TypeOffLineLocation = 66;
-    /** A network fix. */
-    public static final int TypeNetWorkLocation = 161;
-    /** The location server failed. */
-    public static final int TypeServerError = 167;
 
     private final int locType;
     private final double latitude;

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient (com.baidu.location.LocationClient): a device
 // stand-in. Each start() reports, on the main thread, the device position set with
-// setDevicePosition (a GPS fix when the option opens GPS, else a network fix), or a
-// TypeCriteriaException failure when no position is set.
+// setDevicePosition as a GPS fix, or a TypeCriteriaException failure when no position is set.
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,7 +15,7 @@ public final class LocationClient {
     /** The device's position (already in the client's coordinate system), null when unknown. */
     private static volatile double[] devicePosition;
 
-    /** Sets the position the device reports from now on; a test or the start calls it. */
+    /** Sets the position the device reports from now on. */
     public static void setDevicePosition(double latitude, double longitude) {
         devicePosition = new double[]{latitude, longitude};
     }
@@ -28,7 +27,6 @@ public final class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
     }
@@ -38,7 +36,6 @@ public final class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     /** Makes one fix and hands it to every registered listener on the main thread. */
@@ -48,8 +45,7 @@ public final class LocationClient {
         if (position == null) {
             location = new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE);
         } else {
-            int type = option.openGps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-            location = new BDLocation(type, position[0], position[1]);
+            location = new BDLocation(BDLocation.TypeGpsLocation, position[0], position[1]);
         }
         final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
         mainHandler.post(new Runnable() {

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu push SDK's PushMessageReceiver
 // (com.baidu.android.pushservice.PushMessageReceiver): the app's receiver extends it; onReceive turns
-// an intent delivered by the push service (PushManager.deliver) into the matching callback.
+// an intent delivered by the push service (PushManager.deliver) into the matching callback. The
+// service stand-in reports every call as done (error code 0) and hands out no ids.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -35,40 +36,22 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if (PushConstants.ACTION_MESSAGE.equals(action)) {
-            onMessage(context, intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING),
-                    intent.getStringExtra(PushConstants.EXTRA_EXTRA));
-        } else if (PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK.equals(action)) {
+        if (PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK.equals(intent.getAction())) {
             onNotificationClicked(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
                     intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT),
                     intent.getStringExtra(PushConstants.EXTRA_EXTRA));
-        } else if (PushConstants.ACTION_RECEIVER_NOTIFICATION_ARRIVED.equals(action)) {
-            onNotificationArrived(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
-                    intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT),
-                    intent.getStringExtra(PushConstants.EXTRA_EXTRA));
-        } else if (PushConstants.ACTION_RECEIVE.equals(action)) {
-            String method = intent.getStringExtra(PushConstants.EXTRA_METHOD);
-            int errorCode = intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, 0);
-            String requestId = intent.getStringExtra(PushConstants.EXTRA_REQUEST_ID);
-            if (PushConstants.METHOD_BIND.equals(method)) {
-                onBind(context, errorCode, intent.getStringExtra(PushConstants.EXTRA_APP_ID),
-                        intent.getStringExtra(PushConstants.EXTRA_USER_ID),
-                        intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID), requestId);
-            } else if (PushConstants.METHOD_SET_TAGS.equals(method)) {
-                onSetTags(context, errorCode, tags(intent, PushConstants.EXTRA_SUCCESS_TAGS),
-                        tags(intent, PushConstants.EXTRA_FAIL_TAGS), requestId);
-            } else if (PushConstants.METHOD_DEL_TAGS.equals(method)) {
-                onDelTags(context, errorCode, tags(intent, PushConstants.EXTRA_SUCCESS_TAGS),
-                        tags(intent, PushConstants.EXTRA_FAIL_TAGS), requestId);
-            } else if (PushConstants.METHOD_LISTTAGS.equals(method)) {
-                onListTags(context, errorCode, tags(intent, PushConstants.EXTRA_TAGS), requestId);
-            }
+            return;
         }
-    }
-
-    private static List<String> tags(Intent intent, String name) {
-        ArrayList<String> tags = intent.getStringArrayListExtra(name);
-        return tags == null ? new ArrayList<String>() : tags;
+        String method = intent.getStringExtra(PushConstants.EXTRA_METHOD);
+        List<String> tags = intent.getStringArrayListExtra(PushConstants.EXTRA_TAGS);
+        if (PushConstants.METHOD_BIND.equals(method)) {
+            onBind(context, 0, null, null, null, null);
+        } else if (PushConstants.METHOD_SET_TAGS.equals(method)) {
+            onSetTags(context, 0, tags, new ArrayList<String>(), null);
+        } else if (PushConstants.METHOD_DEL_TAGS.equals(method)) {
+            onDelTags(context, 0, tags, new ArrayList<String>(), null);
+        } else if (PushConstants.METHOD_LISTTAGS.equals(method)) {
+            onListTags(context, 0, tags, null);
+        }
     }
 }

@@ -105,12 +105,7 @@ public class CheckUtil {
 	 * JSON 对象字符串转按 key 排序的 TreeMap；空字符串得到空 Map
 	 */
 	public static TreeMap<String, Object> parseJSON2TreeMap(String jsonStr) {
-		TreeMap<String, Object> map = new TreeMap<String, Object>();
-		JSONObject object = JSON.parseObject(jsonStr);
-		if (object != null) {
-			map.putAll(object);
-		}
-		return map;
+		return new TreeMap<String, Object>(parseJSON2Map(jsonStr));
 	}
 
 	public static String getVersionName(Context context) {

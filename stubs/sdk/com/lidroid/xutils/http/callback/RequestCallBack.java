@@ -1,5 +1,5 @@
 // Stand-in for the xUtils 2.x RequestCallBack (com.lidroid.xutils.http.callback.RequestCallBack):
-// HttpUtils calls it on the main thread: onStart, onLoading while a download is written, then
+// HttpUtils calls it on the main thread: onStart, onLoading once a download is written, then
 // onSuccess or onFailure.
 package com.lidroid.xutils.http.callback;
 

@@ -4,8 +4,6 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WebpageObject {
 
     /** Unique id of this object (Utility.generateGUID()). */
@@ -15,16 +13,8 @@ public class WebpageObject {
     public String actionUrl;
     /** The text shown with the page in the post. */
     public String defaultText;
-    /** The thumbnail as JPEG bytes, null without one. */
-    public byte[] thumbData;
 
+    /** The Weibo stand-in shows no thumbnail. */
     public void setThumbImage(Bitmap bitmap) {
-        if (bitmap == null) {
-            thumbData = null;
-            return;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 }

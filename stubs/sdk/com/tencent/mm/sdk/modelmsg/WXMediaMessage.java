@@ -4,27 +4,17 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WXMediaMessage {
 
     public String title;
     public String description;
-    /** The thumbnail as JPEG bytes, null without one. */
-    public byte[] thumbData;
     public WXWebpageObject mediaObject;
 
     public WXMediaMessage(WXWebpageObject mediaObject) {
         this.mediaObject = mediaObject;
     }
 
+    /** The WeChat stand-in shows no thumbnail. */
     public void setThumbImage(Bitmap bitmap) {
-        if (bitmap == null) {
-            thumbData = null;
-            return;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 }

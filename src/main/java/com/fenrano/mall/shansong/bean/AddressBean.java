@@ -10,7 +10,8 @@ public class AddressBean extends BaseBean {
 
     private int do_alter;
     private Alter alter;
-    private Text text;
+    /** Its back_home block, as in the goods list's reply, is all the app reads. */
+    private shopListBean.Text text;
 
     public int getDo_alter() {
         return do_alter;
@@ -28,11 +29,11 @@ public class AddressBean extends BaseBean {
         this.alter = alter;
     }
 
-    public Text getText() {
+    public shopListBean.Text getText() {
         return text;
     }
 
-    public void setText(Text text) {
+    public void setText(shopListBean.Text text) {
         this.text = text;
     }
 
@@ -66,21 +67,6 @@ public class AddressBean extends BaseBean {
 
         public void setButton_change(String button_change) {
             this.button_change = button_change;
-        }
-    }
-
-    /**
-     * The back-home block has the same shape as the goods list's, so that class is reused.
-     */
-    public static class Text {
-        private shopListBean.Back_home back_home;
-
-        public shopListBean.Back_home getBack_home() {
-            return back_home;
-        }
-
-        public void setBack_home(shopListBean.Back_home back_home) {
-            this.back_home = back_home;
         }
     }
 }

@@ -1,27 +1,17 @@
 package com.fenrano.mall.shansong.ssConfirmOrder;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.fenrano.mall.R;
-import com.fenrano.mall.module.base.BaseFragmentActivity;
+import com.fenrano.mall.module.base.SingleFragmentActivity;
 
 /**
  * Hosts ssConfirmOrderInvoiceFragment, the invoice screen; it returns its choices with result code 3.
  * The fragment draws its own title bar and reads its extras from this activity's Intent.
  */
-public class ssConfirmOrderFragmentInvoiceActivity extends BaseFragmentActivity {
-
-    public ssConfirmOrderInvoiceFragment newInstance;
+public class ssConfirmOrderFragmentInvoiceActivity extends SingleFragmentActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_view_ss);
-        initView();
-    }
-
-    private void initView() {
-        newInstance = new ssConfirmOrderInvoiceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+    protected Fragment createFragment() {
+        return new ssConfirmOrderInvoiceFragment();
     }
 }

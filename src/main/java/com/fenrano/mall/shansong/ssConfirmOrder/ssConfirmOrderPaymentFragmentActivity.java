@@ -1,27 +1,17 @@
 package com.fenrano.mall.shansong.ssConfirmOrder;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.fenrano.mall.R;
-import com.fenrano.mall.module.base.BaseFragmentActivity;
+import com.fenrano.mall.module.base.SingleFragmentActivity;
 
 /**
  * Hosts ssConfirmOrderPaymentFragment, the payment picker; it returns the chosen method with result code 4.
  * The fragment draws its own title bar and reads its extras from this activity's Intent.
  */
-public class ssConfirmOrderPaymentFragmentActivity extends BaseFragmentActivity {
-
-    public ssConfirmOrderPaymentFragment newInstance;
+public class ssConfirmOrderPaymentFragmentActivity extends SingleFragmentActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_view_ss);
-        initView();
-    }
-
-    private void initView() {
-        newInstance = new ssConfirmOrderPaymentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+    protected Fragment createFragment() {
+        return new ssConfirmOrderPaymentFragment();
     }
 }

@@ -1,27 +1,17 @@
 package com.fenrano.mall.shansong.ssConfirmOrder;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.fenrano.mall.R;
-import com.fenrano.mall.module.base.BaseFragmentActivity;
+import com.fenrano.mall.module.base.SingleFragmentActivity;
 
 /**
  * Hosts ssConfirmOrderShopListFragment, the list of the products in the order.
  * The fragment draws its own title bar and reads its extras from this activity's Intent.
  */
-public class ssConfirmOrderShopListFragmentActivity extends BaseFragmentActivity {
-
-    public ssConfirmOrderShopListFragment newInstance;
+public class ssConfirmOrderShopListFragmentActivity extends SingleFragmentActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_view_ss);
-        initView();
-    }
-
-    private void initView() {
-        newInstance = new ssConfirmOrderShopListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+    protected Fragment createFragment() {
+        return new ssConfirmOrderShopListFragment();
     }
 }

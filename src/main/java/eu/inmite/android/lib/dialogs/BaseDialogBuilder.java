@@ -6,12 +6,17 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 /**
- * The builder part every dialog of this package shares: title, cancelable, tag and show(). The texts
- * go into the fragment's arguments; show() adds the fragment to the FragmentManager under the tag.
+ * The builder part the dialogs of this package share: title, message, buttons, request code,
+ * cancelable, tag and show(). The texts go into the fragment's arguments; show() adds the fragment to
+ * the FragmentManager under the tag.
  */
 public abstract class BaseDialogBuilder<T extends BaseDialogBuilder<T>> {
 
 	static final String ARG_TITLE = "title";
+	static final String ARG_MESSAGE = "message";
+	static final String ARG_POSITIVE = "positive_button";
+	static final String ARG_NEGATIVE = "negative_button";
+	static final String ARG_REQUEST_CODE = "request_code";
 
 	protected final Bundle mArgs = new Bundle();
 	private final FragmentManager mFragmentManager;
@@ -30,6 +35,29 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder<T>> {
 	/** A null title shows the dialog without a heading. */
 	public T setTitle(String title) {
 		mArgs.putString(ARG_TITLE, title);
+		return self();
+	}
+
+	public T setMessage(String message) {
+		mArgs.putString(ARG_MESSAGE, message);
+		return self();
+	}
+
+	/** An empty text means no such button. */
+	public T setPositiveButtonText(String text) {
+		mArgs.putString(ARG_POSITIVE, text);
+		return self();
+	}
+
+	/** An empty text means no such button. */
+	public T setNegativeButtonText(String text) {
+		mArgs.putString(ARG_NEGATIVE, text);
+		return self();
+	}
+
+	/** Handed back to the listener with each button click. */
+	public T setRequestCode(int requestCode) {
+		mArgs.putInt(ARG_REQUEST_CODE, requestCode);
 		return self();
 	}
 

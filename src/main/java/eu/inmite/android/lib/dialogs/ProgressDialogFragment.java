@@ -12,8 +12,6 @@ import android.support.v4.app.FragmentManager;
  */
 public class ProgressDialogFragment extends DialogFragment {
 
-	static final String ARG_MESSAGE = "message";
-
 	public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
 		return new Builder(context, fragmentManager);
 	}
@@ -24,7 +22,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		ProgressDialog dialog = new ProgressDialog(getActivity());
 		dialog.setIndeterminate(true);
 		dialog.setTitle(args.getString(BaseDialogBuilder.ARG_TITLE));
-		dialog.setMessage(args.getString(ARG_MESSAGE));
+		dialog.setMessage(args.getString(BaseDialogBuilder.ARG_MESSAGE));
 		return dialog;
 	}
 
@@ -36,11 +34,6 @@ public class ProgressDialogFragment extends DialogFragment {
 
 		@Override
 		protected Builder self() {
-			return this;
-		}
-
-		public Builder setMessage(String message) {
-			mArgs.putString(ARG_MESSAGE, message);
 			return this;
 		}
 

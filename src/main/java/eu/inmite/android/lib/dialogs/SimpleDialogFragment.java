@@ -16,11 +16,6 @@ import android.text.TextUtils;
  */
 public class SimpleDialogFragment extends DialogFragment {
 
-	static final String ARG_MESSAGE = "message";
-	static final String ARG_POSITIVE = "positive_button";
-	static final String ARG_NEGATIVE = "negative_button";
-	static final String ARG_REQUEST_CODE = "request_code";
-
 	private ISimpleDialogListener mListener;
 
 	public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
@@ -29,34 +24,37 @@ public class SimpleDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Bundle args = getArguments();
-		final int requestCode = args.getInt(ARG_REQUEST_CODE);
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setTitle(args.getString(BaseDialogBuilder.ARG_TITLE));
-		builder.setMessage(args.getString(ARG_MESSAGE));
-		String positive = args.getString(ARG_POSITIVE);
+		final int requestCode = getArguments().getInt(BaseDialogBuilder.ARG_REQUEST_CODE);
+		return newDialog(this, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (mListener == null) {
+					return;
+				}
+				if (which == DialogInterface.BUTTON_POSITIVE) {
+					mListener.onPositiveButtonClicked(requestCode);
+				} else {
+					mListener.onNegativeButtonClicked(requestCode);
+				}
+			}
+		}).create();
+	}
+
+	/** The dialog of the fragment's title, message and buttons; a button click goes to onClick. */
+	static AlertDialog.Builder newDialog(DialogFragment fragment, DialogInterface.OnClickListener onClick) {
+		Bundle args = fragment.getArguments();
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
+				.setTitle(args.getString(BaseDialogBuilder.ARG_TITLE))
+				.setMessage(args.getString(BaseDialogBuilder.ARG_MESSAGE));
+		String positive = args.getString(BaseDialogBuilder.ARG_POSITIVE);
 		if (!TextUtils.isEmpty(positive)) {
-			builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					if (mListener != null) {
-						mListener.onPositiveButtonClicked(requestCode);
-					}
-				}
-			});
+			builder.setPositiveButton(positive, onClick);
 		}
-		String negative = args.getString(ARG_NEGATIVE);
+		String negative = args.getString(BaseDialogBuilder.ARG_NEGATIVE);
 		if (!TextUtils.isEmpty(negative)) {
-			builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					if (mListener != null) {
-						mListener.onNegativeButtonClicked(requestCode);
-					}
-				}
-			});
+			builder.setNegativeButton(negative, onClick);
 		}
-		return builder.create();
+		return builder;
 	}
 
 	public static class Builder extends BaseDialogBuilder<Builder> {
@@ -68,26 +66,6 @@ public class SimpleDialogFragment extends DialogFragment {
 
 		@Override
 		protected Builder self() {
-			return this;
-		}
-
-		public Builder setMessage(String message) {
-			mArgs.putString(ARG_MESSAGE, message);
-			return this;
-		}
-
-		public Builder setPositiveButtonText(String text) {
-			mArgs.putString(ARG_POSITIVE, text);
-			return this;
-		}
-
-		public Builder setNegativeButtonText(String text) {
-			mArgs.putString(ARG_NEGATIVE, text);
-			return this;
-		}
-
-		public Builder setRequestCode(int requestCode) {
-			mArgs.putInt(ARG_REQUEST_CODE, requestCode);
 			return this;
 		}
 

@@ -4,10 +4,6 @@ package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {
 
-    public static final int ERR_OK = 0;
-    public static final int ERR_CANCEL = 1;
-    public static final int ERR_FAIL = 2;
-
-    /** ERR_OK, ERR_CANCEL or ERR_FAIL. */
+    /** 0 shared, 1 cancelled, 2 failed. */
     public int errCode;
 }

@@ -2,7 +2,7 @@
 // IWeiboShareAPI of a Weibo-app stand-in on this device. The Weibo app counts as not installed unless a
 // test calls setWeiboAppInstalled(true). sendRequest only records the request (getSentRequests); the
 // Weibo app's answer comes back as a new intent to the sharing activity, whose int extra
-// EXTRA_ERR_CODE (BaseResponse.ERR_OK / ERR_CANCEL / ERR_FAIL) handleWeiboResponse reads.
+// EXTRA_ERR_CODE (BaseResponse.errCode) handleWeiboResponse reads.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -66,7 +66,7 @@ public class WeiboShareSDK {
                 return false;
             }
             BaseResponse response = new BaseResponse();
-            response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResponse.ERR_FAIL);
+            response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
             handler.onResponse(response);
             return true;
         }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * 支付: the pay screen of a placed order (CommonUtil.Parment) or of a balance top-up
- * (MyCreditRechargeFragment, extra recharge). Shows the order number, item count and total, lists
+ * (MyCreditRechargeFragment). Shows the order number, item count and total, lists
  * the payment methods of str_paymennt with Code_str preselected, sends the choice with
  * CommonUtil.ParmentSelect and then opens the payment page in CrimeListActivity.
  */
@@ -53,7 +53,6 @@ public class OrderSuccessFragmentActivity extends BaseFragmentActivity implement
 	private Button btn_pay_confirm;
 
 	private String order_id;
-	private String payment_url;
 	private ArrayList<PaymentMethods> paymentMethods = new ArrayList<PaymentMethods>();
 	private PaymentAdapter adapter;
 
@@ -69,23 +68,13 @@ public class OrderSuccessFragmentActivity extends BaseFragmentActivity implement
 	private void initView() {
 		Intent intent = getIntent();
 		order_id = intent.getStringExtra("order_id");
-		payment_url = intent.getStringExtra("payment_url");
-		String total = intent.getStringExtra("total");
-		if (CheckUtil.isEmpty(total)) {
-			total = intent.getStringExtra("total_valye");
-		}
 		String code_str = intent.getStringExtra("Code_str");
 
 		tv_pay_order_label.setText(MallApplication.lanParseObject.getString("order_Number"));
 		tv_pay_order_no.setText(order_id);
 		tv_pay_total_label.setText(MallApplication.lanParseObject.getString("total_payment"));
-		tv_pay_total.setText(total);
-		// A top-up is no order of goods, so it shows no item count.
-		if (intent.getBooleanExtra("recharge", false)) {
-			tv_pay_size.setVisibility(View.GONE);
-		} else {
-			tv_pay_size.setText(intent.getStringExtra("size") + getString(R.string.number));
-		}
+		tv_pay_total.setText(intent.getStringExtra("total"));
+		tv_pay_size.setText(intent.getStringExtra("size") + getString(R.string.number));
 		tv_pay_methods_label.setText(MallApplication.lanParseObject.getString("payment_methods"));
 
 		ArrayList<PaymentMethods> list = CommonUtil.strToList(intent.getStringExtra("str_paymennt"), PaymentMethods.class);
@@ -113,8 +102,7 @@ public class OrderSuccessFragmentActivity extends BaseFragmentActivity implement
 	}
 
 	/**
-	 * The reply of the PUT to UPDATE_PAYMENT. Its payment_url (else the one this screen was opened
-	 * with) is the payment page, whose result leads on to the payment-success screen.
+	 * The reply of the PUT to UPDATE_PAYMENT: its payment_url is the payment page.
 	 */
 	@Override
 	public void onSuccess(String responseInfo) {
@@ -124,15 +112,8 @@ public class OrderSuccessFragmentActivity extends BaseFragmentActivity implement
 			return;
 		}
 		SelectPaymentBean selectPaymentBean = CommonUtil.strToBean(baseResponse.getData(), SelectPaymentBean.class);
-		String url = selectPaymentBean.getPayment_url();
-		if (CheckUtil.isEmpty(url)) {
-			url = payment_url;
-		}
-		if (CheckUtil.isEmpty(url)) {
-			return;
-		}
 		Bundle bundle = new Bundle();
-		bundle.putString("result", url);
+		bundle.putString("result", selectPaymentBean.getPayment_url());
 		startActivity(new Intent(this, CrimeListActivity.class).putExtras(bundle));
 		finish();
 	}

@@ -14,16 +14,8 @@ public class CircleImageViewLi extends ImageView {
 
     private final Path mClipPath = new Path();
 
-    public CircleImageViewLi(Context context) {
-        super(context);
-    }
-
     public CircleImageViewLi(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageViewLi(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -19,9 +19,6 @@ public class ImageLoaderSina {
 		void onSuccess(Bitmap bitmap);
 	}
 
-	public ImageLoaderSina() {
-	}
-
 	public void display(String url, final getBitmap callback) {
 		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
 			@Override

@@ -26,16 +26,8 @@ public class ScrollViewContainer extends ViewGroup {
 	private boolean mPulling;
 	private ValueAnimator animator;
 
-	public ScrollViewContainer(Context context) {
-		super(context);
-	}
-
 	public ScrollViewContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollViewContainer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public class NewHomeShopBean2 extends BaseResponse {
 
-    private Banners banners;
-    private Ads ads;
+    private Block<BannersContent> banners;
+    private Block<HomeAdsSubList> ads;
     private ArrayList<ProductList> list_view;
 
     /**
@@ -27,19 +27,19 @@ public class NewHomeShopBean2 extends BaseResponse {
         return bean;
     }
 
-    public Banners getBanners() {
+    public Block<BannersContent> getBanners() {
         return banners;
     }
 
-    public void setBanners(Banners banners) {
+    public void setBanners(Block<BannersContent> banners) {
         this.banners = banners;
     }
 
-    public Ads getAds() {
+    public Block<HomeAdsSubList> getAds() {
         return ads;
     }
 
-    public void setAds(Ads ads) {
+    public void setAds(Block<HomeAdsSubList> ads) {
         this.ads = ads;
     }
 
@@ -52,28 +52,28 @@ public class NewHomeShopBean2 extends BaseResponse {
     }
 
     /**
-     * banners: {data:{list:[...]}}
+     * banners and ads: {data:{list:[...]}}
      */
-    public static class Banners extends BaseBean {
-        private BannersData data;
+    public static class Block<T> extends BaseBean {
+        private BlockData<T> data;
 
-        public BannersData getData() {
+        public BlockData<T> getData() {
             return data;
         }
 
-        public void setData(BannersData data) {
+        public void setData(BlockData<T> data) {
             this.data = data;
         }
     }
 
-    public static class BannersData extends BaseBean {
-        private ArrayList<BannersContent> list;
+    public static class BlockData<T> extends BaseBean {
+        private ArrayList<T> list;
 
-        public ArrayList<BannersContent> getList() {
+        public ArrayList<T> getList() {
             return list;
         }
 
-        public void setList(ArrayList<BannersContent> list) {
+        public void setList(ArrayList<T> list) {
             this.list = list;
         }
     }
@@ -83,33 +83,6 @@ public class NewHomeShopBean2 extends BaseResponse {
      * launch bundle.
      */
     public static class BannersContent extends NewHomeShopBean.BannersBean {
-    }
-
-    /**
-     * ads: {data:{list:[...]}}
-     */
-    public static class Ads extends BaseBean {
-        private AdsData data;
-
-        public AdsData getData() {
-            return data;
-        }
-
-        public void setData(AdsData data) {
-            this.data = data;
-        }
-    }
-
-    public static class AdsData extends BaseBean {
-        private ArrayList<HomeAdsSubList> list;
-
-        public ArrayList<HomeAdsSubList> getList() {
-            return list;
-        }
-
-        public void setList(ArrayList<HomeAdsSubList> list) {
-            this.list = list;
-        }
     }
 
     /**
@@ -174,37 +147,11 @@ public class NewHomeShopBean2 extends BaseResponse {
     }
 
     /**
-     * Section header {title, type, code, more}; more is the "more" caption.
+     * Section header: the routing fields {title, type, code} of an ad entry plus more, the "more"
+     * caption.
      */
-    public static class ProductListHead extends BaseBean {
-        private String title;
-        private String type;
-        private String code;
+    public static class ProductListHead extends NewHomeShopBean.home_ads_array {
         private String more;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
 
         public String getMore() {
             return more;

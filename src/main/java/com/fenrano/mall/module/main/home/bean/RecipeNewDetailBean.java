@@ -11,18 +11,18 @@ import java.util.ArrayList;
  */
 public class RecipeNewDetailBean extends BaseBean {
 
-    private Header header;
+    private CommentDetailBean.HeaderText header;
     private Share shareData;
     private RecipeInfo recipe;
     private Cooker cooker;
     private Products products;
     private RecipeStep steps;
 
-    public Header getHeader() {
+    public CommentDetailBean.HeaderText getHeader() {
         return header;
     }
 
-    public void setHeader(Header header) {
+    public void setHeader(CommentDetailBean.HeaderText header) {
         this.header = header;
     }
 
@@ -66,21 +66,6 @@ public class RecipeNewDetailBean extends BaseBean {
         this.steps = steps;
     }
 
-
-    /**
-     * A block header {title}.
-     */
-    public static class Header extends BaseBean {
-        private String title;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-    }
 
     /**
      * Share block {title, url, description, thumb}, the same block as the blog detail's.
@@ -190,12 +175,13 @@ public class RecipeNewDetailBean extends BaseBean {
         }
     }
 
-    public static class Cooker extends BaseBean {
+    /**
+     * The cook: cook_name, cook_description and cook_image as in RecipeDetailBean's cooker, plus
+     * the captions before the name and the description.
+     */
+    public static class Cooker extends RecipeDetailBean.CookerData {
         private String cook_name_pre;
-        private String cook_name;
         private String cook_description_pre;
-        private String cook_description;
-        private String cook_image;
 
         public String getCook_name_pre() {
             return cook_name_pre;
@@ -205,36 +191,12 @@ public class RecipeNewDetailBean extends BaseBean {
             this.cook_name_pre = cook_name_pre;
         }
 
-        public String getCook_name() {
-            return cook_name;
-        }
-
-        public void setCook_name(String cook_name) {
-            this.cook_name = cook_name;
-        }
-
         public String getCook_description_pre() {
             return cook_description_pre;
         }
 
         public void setCook_description_pre(String cook_description_pre) {
             this.cook_description_pre = cook_description_pre;
-        }
-
-        public String getCook_description() {
-            return cook_description;
-        }
-
-        public void setCook_description(String cook_description) {
-            this.cook_description = cook_description;
-        }
-
-        public String getCook_image() {
-            return cook_image;
-        }
-
-        public void setCook_image(String cook_image) {
-            this.cook_image = cook_image;
         }
     }
 
@@ -324,14 +286,14 @@ public class RecipeNewDetailBean extends BaseBean {
     }
 
     public static class CoreProduct extends BaseBean {
-        private Header header;
+        private CommentDetailBean.HeaderText header;
         private ArrayList<RealList> list;
 
-        public Header getHeader() {
+        public CommentDetailBean.HeaderText getHeader() {
             return header;
         }
 
-        public void setHeader(Header header) {
+        public void setHeader(CommentDetailBean.HeaderText header) {
             this.header = header;
         }
 
@@ -344,36 +306,21 @@ public class RecipeNewDetailBean extends BaseBean {
         }
     }
 
-    public static class IngredProduct extends BaseBean {
-        private Header header;
-        private ArrayList<RealList> list;
-
-        public Header getHeader() {
-            return header;
-        }
-
-        public void setHeader(Header header) {
-            this.header = header;
-        }
-
-        public ArrayList<RealList> getList() {
-            return list;
-        }
-
-        public void setList(ArrayList<RealList> list) {
-            this.list = list;
-        }
+    /**
+     * The seasoning list, shaped as the core list.
+     */
+    public static class IngredProduct extends CoreProduct {
     }
 
     public static class RecipeStep extends BaseBean {
-        private Header header;
+        private CommentDetailBean.HeaderText header;
         private String html_content;
 
-        public Header getHeader() {
+        public CommentDetailBean.HeaderText getHeader() {
             return header;
         }
 
-        public void setHeader(Header header) {
+        public void setHeader(CommentDetailBean.HeaderText header) {
             this.header = header;
         }
 

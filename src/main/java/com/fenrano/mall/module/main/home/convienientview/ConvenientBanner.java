@@ -47,17 +47,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
 		}
 	};
 
-	public ConvenientBanner(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ConvenientBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		viewPager = new ViewPager(context);
 		addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,75 +1,16 @@
 package com.fenrano.mall.module.main.me.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.fenrano.mall.module.main.home.CircleImageViewLi;
 
 /**
- * An ImageView that shows its image cropped to a centred circle (avatars).
+ * A round avatar: the same view as CircleImageViewLi.
  */
-public class CircleImageView extends ImageView {
-
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Matrix matrix = new Matrix();
-
-	public CircleImageView(Context context) {
-		super(context);
-	}
+public class CircleImageView extends CircleImageViewLi {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		Drawable drawable = getDrawable();
-		int width = getWidth() - getPaddingLeft() - getPaddingRight();
-		int height = getHeight() - getPaddingTop() - getPaddingBottom();
-		Bitmap bitmap = getBitmap(drawable);
-		if (bitmap == null || width <= 0 || height <= 0) {
-			return;
-		}
-		// Scale the bitmap to cover the view (centre crop), then paint it through a circle.
-		float scale = Math.max(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
-		float dx = getPaddingLeft() + (width - bitmap.getWidth() * scale) / 2f;
-		float dy = getPaddingTop() + (height - bitmap.getHeight() * scale) / 2f;
-		matrix.setScale(scale, scale);
-		matrix.postTranslate(dx, dy);
-		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		shader.setLocalMatrix(matrix);
-		paint.setShader(shader);
-		float radius = Math.min(width, height) / 2f;
-		canvas.drawCircle(getPaddingLeft() + width / 2f, getPaddingTop() + height / 2f, radius, paint);
-	}
-
-	private Bitmap getBitmap(Drawable drawable) {
-		if (drawable == null) {
-			return null;
-		}
-		if (drawable instanceof BitmapDrawable) {
-			return ((BitmapDrawable) drawable).getBitmap();
-		}
-		int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
-		int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
-		if (w <= 0 || h <= 0) {
-			return null;
-		}
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		drawable.setBounds(0, 0, w, h);
-		drawable.draw(canvas);
-		return bitmap;
 	}
 }

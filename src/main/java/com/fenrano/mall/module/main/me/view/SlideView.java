@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenrano.mall.MallApplication;
 import com.fenrano.mall.R;
-import com.fenrano.mall.usage.CheckUtil;
 
 /**
  * A list row that slides left to reveal its delete button (rl_install). The list hands it the
@@ -49,10 +48,7 @@ public class SlideView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_slide_item, this);
 		mViewContent = (LinearLayout) findViewById(R.id.view_content);
 		mHolder = findViewById(R.id.rl_install);
-		String delete = MallApplication.lanParseObject.getString("delete");
-		if (!CheckUtil.isEmpty(delete)) {
-			((TextView) findViewById(R.id.tv_slide_delete)).setText(delete);
-		}
+		((TextView) findViewById(R.id.tv_slide_delete)).setText(MallApplication.lanParseObject.getString("delete"));
 	}
 
 	public void setContentView(View view) {

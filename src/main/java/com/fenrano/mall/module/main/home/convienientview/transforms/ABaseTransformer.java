@@ -16,12 +16,6 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 	 */
 	protected abstract void onTransform(View view, float position);
 
-	@Override
-	public void transformPage(View page, float position) {
-		onPreTransform(page, position);
-		onTransform(page, position);
-	}
-
 	/**
 	 * true keeps the ViewPager's sliding under the transition; false (default) stacks the pages.
 	 */
@@ -29,7 +23,8 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 		return false;
 	}
 
-	protected void onPreTransform(View page, float position) {
+	@Override
+	public void transformPage(View page, float position) {
 		final float width = page.getWidth();
 
 		page.setRotationX(0);
@@ -42,5 +37,6 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 		page.setTranslationY(0);
 		page.setTranslationX(isPagingEnabled() ? 0f : -width * position);
 		page.setAlpha(position <= -1f || position >= 1f ? 0f : 1f);
+		onTransform(page, position);
 	}
 }
