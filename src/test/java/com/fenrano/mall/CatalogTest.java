@@ -345,6 +345,9 @@ public class CatalogTest extends MallTest {
         list.setSelection(list.getAdapter().getCount() - 2);
         waitFor(() -> list.getAdapter().getCount() == 13);
 
+        // back at the top, so the reloaded first page's loading row is off screen and loads nothing more
+        list.setSelection(0);
+        shadowOf(reviews.getMainLooper()).idle();
         reviews.onRefresh();
         waitFor(() -> list.getAdapter().getCount() == 12);
     }
