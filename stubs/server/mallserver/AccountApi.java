@@ -85,11 +85,11 @@ class AccountApi {
             return null;
         });
 
-        // {"banners": [{"image"}]}: the pictures of one banner code.
+        // {"banners": [{"image","type","code","title"}]}: the banners of one banner code.
         s.on("GET", HttpAddressStatic.BANNER, c -> {
             JSONArray banners = new JSONArray();
-            for (Object image : s.db.getJSONObject("banners").getJSONArray(c.param("code"))) {
-                banners.add(HomeApi.obj("image", MallServer.url((String) image)));
+            for (Object banner : s.db.getJSONObject("banners").getJSONArray(c.param("code"))) {
+                banners.add(HomeApi.link((JSONObject) banner));
             }
             return HomeApi.obj("banners", banners);
         });

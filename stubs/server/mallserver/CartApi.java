@@ -34,6 +34,9 @@ class CartApi {
 
         // {"products": "id:qty|id:qty"}
         s.on("POST", HttpAddressStatic.PILIANG, c -> {
+            if (c.param("products").isEmpty()) {
+                throw new MallServer.Fail("Please choose at least one product");
+            }
             for (String item : c.param("products").split("\\|")) {
                 String[] idQty = item.split(":");
                 add(c, idQty[0], Integer.parseInt(idQty[1]));

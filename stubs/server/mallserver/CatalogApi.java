@@ -147,11 +147,17 @@ class CatalogApi {
         });
     }
 
-    /** A product as the lists show it (ShopBean); with null, an empty row to make a group header of. */
+    /**
+     * A product as the lists show it (ShopBean), "price" being the one charged; with null, an empty row to
+     * make a group header of.
+     */
     private static JSONObject row(JSONObject p) {
         JSONObject out = new JSONObject(true);
         for (String key : new String[]{"product_id", "name", "subname", "unit", "locationName", "price", "special", "price_app", "is_sale"}) {
             out.put(key, p == null ? "" : p.getString(key));
+        }
+        if (p != null) {
+            HomeApi.chargedPrice(out, p);
         }
         out.put("thumb", p == null ? "" : MallServer.url(p.getString("thumb")));
         out.put("grouping", "");

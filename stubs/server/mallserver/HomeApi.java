@@ -89,7 +89,7 @@ class HomeApi {
     }
 
     /** A banner or ad with its picture's full address; an http one links to a page of this server. */
-    private static JSONObject link(JSONObject b) {
+    static JSONObject link(JSONObject b) {
         JSONObject out = new JSONObject(true);
         out.put("image", MallServer.url(b.getString("image")));
         out.put("type", b.getString("type"));
@@ -421,6 +421,17 @@ class HomeApi {
             }
         }
         return out;
+    }
+
+    /**
+     * The prices of a row as the list screens and the shansong goods detail read them: "price" the one
+     * charged, "special" the former regular price that they strike through (empty without a discount).
+     */
+    static void chargedPrice(JSONObject out, JSONObject p) {
+        String special = p.getString("special");
+        boolean discount = special != null && !special.isEmpty();
+        out.put("price", discount ? special : p.getString("price"));
+        out.put("special", discount ? p.getString("price") : "");
     }
 
     /** The price a product sells at: its special price if it has one. */

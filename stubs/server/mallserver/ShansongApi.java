@@ -166,6 +166,7 @@ class ShansongApi {
                     "dosing", "storage", "shelf_life", "content", "content_more"}) {
                 out.put(key, g.getString(key));
             }
+            HomeApi.chargedPrice(out, g);
             JSONArray images = new JSONArray();
             for (Object image : g.getJSONArray("images")) {
                 images.add(MallServer.url((String) image));

@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -309,10 +310,15 @@ public class AccountTest extends MallTest {
     // ---- 4 customer service ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTitlesCustomerServiceTextOpensTheServiceScreen() {
         meTab();
         TextView right = (TextView) meHost().getView().findViewById(R.id.tv_right_txt);
         assertEquals("Customer Service", right.getText().toString());
+        // on a 320dp-wide phone the title "Me" and the right-hand text stand apart
+        shadowOf(main.getMainLooper()).idle();
+        View bar = meHost().getView().findViewById(R.id.lly_right);
+        assertTrue(meHost().getView().findViewById(R.id.tv_title).getRight() <= bar.getLeft() + right.getLeft());
         right.performClick();
         MyServiceFragmentActivity service = follow(main, MyServiceFragmentActivity.class);
         assertTrue(screen(service).contains("400-000-0000"));

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -49,12 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -339,10 +335,15 @@ public class CartTest extends MallTest {
     public void checkoutShowsTheOrderAndTheSwitchesRepost() {
         ConfirmOrderFragmentActivity confirm = confirmScreen();
         assertEquals("¥88.80", text(confirm, R.id.all_money));
-        assertEquals("Lin Wang13800000001", text(confirm, R.id.tv_name_phone));
+        assertEquals("Lin Wang 13800000001", text(confirm, R.id.tv_name_phone));
+        assertEquals("Shanghai Pudong", text(confirm, R.id.tv_address));
         assertEquals("88 Century Avenue, Flat 1201", text(confirm, R.id.tv_address_detail));
         assertEquals("Please select a payment method", text(confirm, R.id.tv_payment_type));
         assertEquals("3", text(confirm, R.id.zongji));
+        // the product row reads "Total 3 items"
+        View items = confirm.findViewById(R.id.jiliangdanwei);
+        assertSame(confirm.findViewById(R.id.zongji).getParent(), items.getParent());
+        assertTrue(confirm.findViewById(R.id.zongji).getRight() <= items.getLeft());
         assertEquals(2, ((android.view.ViewGroup) confirm.findViewById(R.id.lly_product_image)).getChildCount());
         confirm.findViewById(R.id.rl_total).performClick();
         assertEquals(Arrays.asList("Subtotal", "¥78.80", "Shipping", "¥10.00", "Total", "¥88.80"),
@@ -526,9 +527,9 @@ public class CartTest extends MallTest {
         WebView web = page.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(MallServer.url("pay/10003"), url);
-        assertTrue(http("GET", url).contains("<form"));
+        assertTrue(http("GET", url, null).contains("<form"));
         // the customer pays on the gateway's page; its answer calls the app's payment object
-        Matcher call = Pattern.compile("\"(\\d)\", \"(\\w+)\", \"(\\d+)\"").matcher(http("POST", url));
+        Matcher call = Pattern.compile("\"(\\d)\", \"(\\w+)\", \"(\\d+)\"").matcher(http("POST", url, null));
         assertTrue(call.find());
         assertEquals("paid", server.find("orders", "order_no", "10003").getString("status"));
         Object payment = shadowOf(web).getJavascriptInterface("payment");
@@ -558,6 +559,7 @@ public class CartTest extends MallTest {
         CommonUtil.Parment_Agian(again, "10001");
         waitFor(again::isFinishing);
         assertEquals("{\"105\":2,\"101\":1}", session().getJSONObject("cart").toJSONString());
+        assertTrue("the cart tab shows", ((RadioButton) main.get().findViewById(R.id.tab04)).isChecked());
     }
 
     // ---- helpers
@@ -675,18 +677,5 @@ public class CartTest extends MallTest {
             }
         }
         throw new AssertionError("no method " + String.join("/", names));
-    }
-
-    private static String http(String method, String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod(method);
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.fenrano.mall;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,8 @@ import com.fenrano.mall.usage.RequestClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -152,12 +155,35 @@ public class CatalogTest extends MallTest {
         assertFalse(sort.SortFragnewInstance.isVisible());
     }
 
+    // 1: pull to refresh (the list selector's padding is real only in native graphics)
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullingTheCategoryGridReloadsTheCategories() {
+        SortFragmentActivity sort = sortTab();
+        View grid = sort.getView().findViewById(R.id.gv_menu);
+        JSONObject fruit = server.find("categories", "category_id", "2");
+        fruit.put("name", "Fresh Fruit");
+        try {
+            SwipeRefreshLayout swipe = sort.getView().findViewById(R.id.swipe_container);
+            pullDown(swipe);
+            assertTrue("the pull starts the refresh", swipe.isRefreshing());
+            // the layout calls its listener when its spinner has moved into place, a frame Robolectric never draws
+            sort.onRefresh();
+            waitFor(() -> row(grid, "Fresh Fruit") != null && !swipe.isRefreshing());
+        } finally {
+            fruit.put("name", "Fruit");
+        }
+    }
+
     // 2
     @Test
     public void aProductListPagesByTenRefreshesOpensARowAndPutsOneInTheCart() {
         SortFragmentActivity sort = sortTab();
         ListView list = open(sort, "Vegetables", "Pak Choi");
         assertEquals(10, names(list).size());
+        // the price charged, and the former price struck through when there is a discount
+        assertEquals("9.90", shown(row(list, "Pak Choi"), R.id.tv_Price));
+        assertEquals("12.00", shown(row(list, "Pak Choi"), R.id.tv_special));
         assertEquals("[Leafy Greens]", names(list).get(0));
         list.setSelection(list.getAdapter().getCount() - 2);
         waitFor(() -> names(list).size() == 14);
@@ -278,6 +304,9 @@ public class CatalogTest extends MallTest {
         row(units, "1kg").performClick();
         waitFor(() -> "17.80".equals(shown(page, R.id.text_price)));
         assertEquals("4-6 people", shown(page, R.id.share_content));
+        page.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> cart().getIntValue("107") == 1);
+        assertFalse(cart().containsKey("101"));
 
         ShopNewDetailFragmentActivity mangoes = detail("104");
         View sold = mangoes.getWindow().getDecorView();
@@ -355,17 +384,21 @@ public class CatalogTest extends MallTest {
     // 6
     @Test
     public void searchShowsHotWordsFindsWhatIsTypedAndKeepsTheHistory() {
-        SearchGaiFargmentActivity search = Robolectric.buildActivity(SearchGaiFargmentActivity.class, new Intent()).setup().get();
+        ActivityController<SearchGaiFargmentActivity> screen = Robolectric.buildActivity(SearchGaiFargmentActivity.class, new Intent()).setup();
+        SearchGaiFargmentActivity search = screen.get();
         View hot = search.findViewById(R.id.flow_hot);
         waitFor(() -> texts(hot).contains("tomato"));
         assertEquals("apple", texts(hot).get(0));
         EditText box = search.findViewById(R.id.et_search);
         assertTrue(box.isShown());
 
-        box.setText("tomato");
+        box.setText("to");
         ListView results = search.findViewById(R.id.listview);
-        waitFor(() -> results.getAdapter() != null && names(results).contains("Beef Tomatoes"));
-        assertEquals(2, names(results).size());
+        waitFor(() -> results.getAdapter() != null && names(results).contains("Potatoes"));
+        box.setText("tomato");
+        waitFor(() -> names(results).size() == 2 && names(results).contains("Beef Tomatoes"));
+        // leaving the screen keeps the keyword in the box once
+        screen.pause().resume();
 
         chip(hot, "salmon").performClick();
         waitFor(() -> names(results).equals(Collections.singletonList("Salmon Fillet")));
@@ -374,6 +407,7 @@ public class CatalogTest extends MallTest {
         assertEquals("105", shadowOf(search).getNextStartedActivity().getStringExtra("shopId"));
         row(results, "Salmon Fillet").findViewById(R.id.img_cart).performClick();
         waitFor(() -> cart().getIntValue("105") == 1);
+        screen.pause();
 
         SearchGaiFargmentActivity again = Robolectric.buildActivity(SearchGaiFargmentActivity.class, new Intent()).setup().get();
         View history = again.findViewById(R.id.flow_default);

@@ -6,9 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -23,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
+import com.fenrano.mall.constant.HttpAddressStatic;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.cart.MyCartActivity;
 import com.fenrano.mall.module.main.cart.ParmentSuccessFragmentActivity;
@@ -259,16 +258,6 @@ public class HomeTest extends MallTest {
         idle();
     }
 
-    /** The user's finger drags {@code v} down from its top and lets go. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 50; y <= 850; y += 50) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, 50 + y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 900, 0));
-    }
-
     private static List<String> recipeTitles(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -289,7 +278,7 @@ public class HomeTest extends MallTest {
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 "Recipes", "Deals", "New Arrivals", "My Orders",
-                "Good Deals", "Pak Choi", "Fuji Apples", "Fresh This Week", "Cherry Tomatoes",
+                "Good Deals", "Pak Choi", "Fuji Apples", "Bananas", "Fresh This Week", "Cherry Tomatoes",
                 "Everyday Favourites", "TOP 1", "Salmon Fillet", "Potatoes",
                 "A quick green lunch", "Lily Chen", "Salmon, simply", "Marco Rossi",
                 "Recipes of the Week", "Pan-seared Salmon", "22 min", "Garlic Pak Choi")));
@@ -325,9 +314,14 @@ public class HomeTest extends MallTest {
         main.findViewById(R.id.img_season_re).performClick();
         assertStarted(RecipeNewMenuFragmentActivity.class);
         main.findViewById(R.id.img_deals_re).performClick();
-        assertStarted(ShopSortActivity.class, "isIndex", true, "code", "deals", "sortName", "Deals", "shop_type", "1");
+        ShopSortActivity deals = Robolectric.buildActivity(ShopSortActivity.class,
+                assertStarted(ShopSortActivity.class, "isIndex", true, "code", "deals", "sortName", "Deals", "shop_type", "1")).setup().get();
+        waitFor(() -> texts(deals.findViewById(R.id.listview)).containsAll(Arrays.asList("Pak Choi", "Fuji Apples")));
         main.findViewById(R.id.img_specialties_re).performClick();
-        assertStarted(ShopSortActivity.class, "isIndex", true, "code", "season", "sortName", "New Arrivals", "shop_type", "1");
+        ShopSortActivity season = Robolectric.buildActivity(ShopSortActivity.class,
+                assertStarted(ShopSortActivity.class, "isIndex", true, "code", "season", "sortName", "New Arrivals", "shop_type", "1")).setup().get();
+        waitFor(() -> texts(season.findViewById(R.id.listview)).containsAll(Arrays.asList("Cherry Tomatoes", "Kale")));
+        drain();
 
         SharedPreferenceGenerator.setValueInSharedPreferences(main, MallApplication.languagesettinsString, "1");
         main.findViewById(R.id.img_office_re).performClick();
@@ -342,7 +336,7 @@ public class HomeTest extends MallTest {
     }
 
     @Test
-    public void homeBannersAndAdsOpenTheScreenOfTheirType() {
+    public void homeBannersAndAdsOpenTheScreenOfTheirType() throws Exception {
         MainActivity main = home();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
         Object[][] banners = {
@@ -352,6 +346,7 @@ public class HomeTest extends MallTest {
                 {Registration0Activity.class},
                 {CrimeListActivity.class, "result", MallServer.url("page/spring?id=1") + "&apptype=android"},
         };
+        Intent opened = null;
         for (int i = 0; i < banners.length; i++) {
             pager.setCurrentItem(i, false);
             idle();
@@ -362,8 +357,12 @@ public class HomeTest extends MallTest {
                 }
             }
             shown.performClick();
-            assertStarted((Class<?>) banners[i][0], Arrays.copyOfRange(banners[i], 1, banners[i].length));
+            opened = assertStarted((Class<?>) banners[i][0], Arrays.copyOfRange(banners[i], 1, banners[i].length));
         }
+        // the last, an http banner: the in-app web page loads a page the server serves
+        WebView web = Robolectric.buildActivity(CrimeListActivity.class, opened).setup().get().findViewById(R.id.webview);
+        String page = http("GET", shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("<h3>Spring Festival</h3>"));
 
         ListView rows = main.findViewById(R.id.pull_refresh_scrollview).findViewById(R.id.listview);
         rows.getChildAt(0).performClick();
@@ -439,7 +438,7 @@ public class HomeTest extends MallTest {
     // ---- 4 recipe detail
 
     @Test
-    public void recipeDetailTicksIngredientsAndBuysTheTickedOnes() {
+    public void recipeDetailTicksIngredientsAndBuysTheTickedOnes() throws Exception {
         RecipeNewDetailFragmentActivity detail = recipe("3");
         assertEquals("Pan-seared Salmon", text(detail, R.id.tv_goods_name));
         assertEquals("3 items selected, total $127.90", text(detail, R.id.total_info));
@@ -456,6 +455,17 @@ public class HomeTest extends MallTest {
         detail.findViewById(R.id.bt_one_key_buy).performClick();
         waitFor(() -> lan("addSucc").equals(toastText()));
         assertEquals(JSONObject.parseObject("{\"105\":2}"), cart());
+
+        // nothing ticked: the app sends no products, and the server refuses them with a reply
+        idle();
+        row(core, "Salmon Fillet").findViewById(R.id.cb_check_box).performClick();
+        waitFor(() -> text(detail, R.id.total_info).startsWith("0 items"));
+        detail.findViewById(R.id.bt_one_key_buy).performClick();
+        waitFor(() -> server.busy == 0);
+        assertEquals(JSONObject.parseObject("{\"105\":2}"), cart());
+        JSONObject refusal = JSONObject.parseObject(http("POST", HttpAddressStatic.PILIANG, "{\"products\":\"\"}"));
+        assertFalse(refusal.getBooleanValue("success"));
+        assertEquals("Please choose at least one product", refusal.getString("error"));
 
         row(core, "Salmon Fillet").findViewById(R.id.shop_clcik).performClick();
         assertStarted(ShopNewDetailFragmentActivity.class, "shopId", "105");

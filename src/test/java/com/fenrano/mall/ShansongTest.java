@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -313,8 +314,9 @@ public class ShansongTest extends MallTest {
         View page = detail.getSupportFragmentManager().findFragmentById(R.id.conter).getView();
         waitFor(() -> "1L bottle".equals(text(page, R.id.tv_specifications)));
         assertEquals("Fresh Milk", text(page, R.id.tv_title));
-        assertEquals("18.00", text(page, R.id.tv_price));
-        assertEquals("15.80", text(page, R.id.tv_special));
+        // the price charged, and the former price struck through
+        assertEquals("15.80", text(page, R.id.tv_price));
+        assertEquals("18.00", text(page, R.id.tv_special));
         assertEquals("Chef Zhao", text(page, R.id.tv_chef));
         assertEquals("Milk porridge", text(page, R.id.label_relative_recipe));
         LinearLayout units = (LinearLayout) page.findViewById(R.id.lly_especially);
@@ -325,6 +327,7 @@ public class ShansongTest extends MallTest {
         small.performClick();
         waitFor(() -> "250ml bottle".equals(text(page, R.id.tv_specifications)));
         assertEquals("6.00", text(page, R.id.tv_price));
+        assertEquals("", text(page, R.id.tv_special));
         assertEquals(View.GONE, page.findViewById(R.id.lly_relative_recipe).getVisibility());
     }
 
@@ -339,6 +342,12 @@ public class ShansongTest extends MallTest {
         assertEquals("13800000001", text(form, R.id.text_contact_server));
         assertEquals("请选择支付方式", text(form, R.id.tv_payment_type));
         assertEquals(1, ((LinearLayout) form.findViewById(R.id.lly_product_image)).getChildCount());
+        assertEquals("Delivery address", text(form, R.id.tv_address_title));
+        assertEquals("Invoice", text(form, R.id.tv_invoice_title));
+        // the product row reads "共 1 items"
+        View items = form.findViewById(R.id.jiliangdanwei);
+        assertEquals(form.findViewById(R.id.zongji).getParent(), items.getParent());
+        assertTrue(form.findViewById(R.id.zongji).getRight() <= items.getLeft());
         assertEquals("¥23.80", text(form, R.id.all_money));
         int points = customer().getIntValue("points");
         int pointsUsed = Math.min(points, 2380);
@@ -430,6 +439,7 @@ public class ShansongTest extends MallTest {
     // ---- 7. opening hours
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void outsideTheHoursTab3ShowsTheHoursDialogWhoseButtonGoesHome() {
         hours("08:00:00", "08:00:00");
         MainActivity main = main(true);
@@ -442,6 +452,12 @@ public class ShansongTest extends MallTest {
         assertEquals("Opening hours", text(box, R.id.tv_busy));
         assertEquals(R.drawable.eight, shadowOf(((ImageView) box.findViewById(R.id.img_one)).getDrawable()).getCreatedFromResId());
         assertEquals(0, MainActivity.is_business);
+        // the square window (80% of a 320dp-wide screen) holds the whole button
+        idle();
+        View button = box.findViewById(R.id.dialog_button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(at[1] + button.getHeight() <= box.getHeight());
 
         box.findViewById(R.id.dialog_button).performClick();
         idle();

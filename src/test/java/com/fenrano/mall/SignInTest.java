@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrano.mall.module.main.MainActivity;
+import com.fenrano.mall.module.main.home.ShopSortActivity;
 import com.fenrano.mall.module.main.me.LanguageFragmentActivity;
 import com.fenrano.mall.module.main.me.MeFragmentActivity;
+import com.fenrano.mall.module.main.sort.ShopNewDetailFragmentActivity;
 import com.fenrano.mall.module.main.welcome.ForgetPwdActivity1;
 import com.fenrano.mall.module.main.welcome.ForgetPwdActivity2;
 import com.fenrano.mall.module.main.welcome.Registration0Activity;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -126,9 +129,13 @@ public class SignInTest extends MallTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCustomerLogsInFromTheMeTabWhichThenOpens() {
         MainActivity main = main();
         RegistrationOrLoginActivity login = loginFromMe(main);
+        // on a 320dp-wide phone the register link and the forgotten-password link stand apart
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.findViewById(R.id.registry).getRight() <= login.findViewById(R.id.tv_forget_pwd).getLeft());
         logIn(login, LIN, "secret123");
         waitFor(login::isFinishing);
         assertTrue(MallApplication.islogin);
@@ -239,6 +246,17 @@ public class SignInTest extends MallTest {
             loaded |= key.startsWith(MallServer.url("img/banner-register-"));
         }
         assertTrue(loaded);
+        // the banner leads where its type and code say (the first tap arms it)
+        banner.performClick();
+        banner.performClick();
+        Intent target = shadowOf(reg).getNextStartedActivity();
+        if (ShopNewDetailFragmentActivity.class.getName().equals(target.getComponent().getClassName())) {
+            assertEquals("105", target.getStringExtra("shopId"));
+        } else {
+            assertEquals(ShopSortActivity.class.getName(), target.getComponent().getClassName());
+            assertEquals("12", target.getStringExtra("code"));
+            assertEquals("Orchard Fruit", target.getStringExtra("sortName"));
+        }
 
         reg.findViewById(R.id.xieyi).performClick();
         XieyiActivity xieyi = follow(reg, XieyiActivity.class);

@@ -857,10 +857,10 @@ import org.apache.http.entity.StringEntity;
 
                             if (baseResponse.isSuccess()) {
                                 // This assumes MainActivity is still tracked by AppManager; a
-                                // missing instance gives a null here. Tab index 2 is selected
-                                // before the current screen closes.
+                                // missing instance gives a null here. The cart tab (index 3) is
+                                // selected before the current screen closes.
                                 MainActivity activity = (MainActivity) AppManager.getInstance().getActivityByClass(MainActivity.class);
-                                activity.setCurrentItem(2);
+                                activity.setCurrentItem(3);
 
                                 // Buying again from the order detail screen also closes the order
                                 // list behind it, so the back stack returns to MainActivity.

@@ -322,11 +322,10 @@ public class ConfirmOrderFragment extends BaseFragment implements View.OnClickLi
 			mAddressRemind.setVisibility(View.GONE);
 			address_id = address.getAddress_id();
 
-			// City and zone are joined with no separator here, while setAddress puts a space
-			// between them.
-			tv_address.setText(address.getCity_name() + address.getZone_name());
+			// City and zone are joined with a space, as setAddress does.
+			tv_address.setText(address.getCity_name() + " " + address.getZone_name());
 			tv_address_detail.setText(address.getAddress_detail());
-			tv_name_phone.setText(address.getCustomer_name() + address.getTelephone());
+			tv_name_phone.setText(address.getCustomer_name() + " " + address.getTelephone());
 			// An address object with an empty id still counts as no address, so the reminder is
 			// shown again.
 			if (CheckUtil.isEmpty(address.getAddress_id())) {

@@ -461,8 +461,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     HomeShopPair sHomeShopPair2 = null;
                     // Products are packed two per row: the first fills the left slot and the
                     // second fills the right slot, then the row is added. With an odd count, the
-                    // last product sits in a pair that is never added, so 5 products give 2 rows
-                    // and the fifth is not shown.
+                    // last product is added in a row of its own.
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
                         ((NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b)).setTitle(mContents.get(a).getData().getHead().getTitle());
                         NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
@@ -478,6 +477,9 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                             sHomeShopPair2 = null;
                         }
 
+                    }
+                    if (sHomeShopPair2 != null) {
+                        mHomeShopSubDesList.add(sHomeShopPair2);
                     }
 
                 } else if (mContents.get(a).getType().equals("blogs")) {
@@ -690,6 +692,9 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                             sHomeShopPair2 = null;
                         }
 
+                    }
+                    if (sHomeShopPair2 != null) {
+                        mHomeShopSubDesList.add(sHomeShopPair2);
                     }
 
                 } else if (mContents.get(a).getType().equals("blogs")) {

@@ -242,9 +242,6 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
             // Each text change resets to page 1 and replaces the list instead of appending.
             String keyWord = (String) msg.obj;
             page = 1;
-            if (!CheckUtil.isEmpty(keyWord)) {
-                saveSearchHistory(FEATURE_POSTER, keyWord);
-            }
             reLoadData(keyWord, true);
         }
     };
@@ -447,6 +444,16 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
         });
     }
 
+
+    /** The keyword in the box when the search screen is left is saved once to the history. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        String keyWord = et_search.getText().toString();
+        if (!CheckUtil.isEmpty(keyWord)) {
+            saveSearchHistory(FEATURE_POSTER, keyWord);
+        }
+    }
 
     /**
      * 清除历史记录

@@ -511,6 +511,7 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
                     BaseResponse strToBean = CommonUtil.strToBean(responseInfo, BaseResponse.class);
                     if (strToBean.isSuccess()) {
                         ShopDetailNewBean mShopBean = CommonUtil.strToBean(strToBean.getData(), ShopDetailNewBean.class);
+                        ShopNewDetailFragment.shopId_fragment = shopId_fragment;
                         initView(mShopBean);
                         setContentEmpty(false);
                         setContentShown(true);

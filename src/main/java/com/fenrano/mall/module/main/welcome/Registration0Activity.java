@@ -487,8 +487,7 @@ public class Registration0Activity extends BaseFragmentActivity implements
 									.getString("banners");
 							ArrayList<bannerBean> list = CommonUtil.strToList(
 									string, bannerBean.class);
-							// An empty list leaves the banner hidden, and the ad click then has no
-							// type or code to act on.
+							// An empty list leaves the banner hidden.
 							if (list.isEmpty() || list.size() <= 0) {
 								return;
 							}
@@ -497,6 +496,9 @@ public class Registration0Activity extends BaseFragmentActivity implements
 							final int mrandom = (int) (Math.random() * list
 									.size());
 							final bannerBean bean = list.get(mrandom);
+							type = bean.getType();
+							code = bean.getCode();
+							title = bean.getTitle();
 							mGuanggao.setVisibility(View.VISIBLE);
 
 							MallApplication.imageLoader.display(mGuanggao,
