@@ -246,16 +246,18 @@ public class SignInTest extends MallTest {
             loaded |= key.startsWith(MallServer.url("img/banner-register-"));
         }
         assertTrue(loaded);
-        // the banner leads where its type and code say (the first tap arms it)
-        banner.performClick();
-        banner.performClick();
-        Intent target = shadowOf(reg).getNextStartedActivity();
-        if (ShopNewDetailFragmentActivity.class.getName().equals(target.getComponent().getClassName())) {
-            assertEquals("105", target.getStringExtra("shopId"));
-        } else {
-            assertEquals(ShopSortActivity.class.getName(), target.getComponent().getClassName());
-            assertEquals("12", target.getStringExtra("code"));
-            assertEquals("Orchard Fruit", target.getStringExtra("sortName"));
+        // the banner leads where its type and code say, from the first tap on
+        for (int tap = 0; tap < 2; tap++) {
+            banner.performClick();
+            Intent target = shadowOf(reg).getNextStartedActivity();
+            if (ShopNewDetailFragmentActivity.class.getName().equals(target.getComponent().getClassName())) {
+                assertEquals("105", target.getStringExtra("shopId"));
+            } else {
+                assertEquals(ShopSortActivity.class.getName(), target.getComponent().getClassName());
+                assertEquals("12", target.getStringExtra("code"));
+                assertEquals("Orchard Fruit", target.getStringExtra("sortName"));
+            }
+            assertNull(shadowOf(reg).getNextStartedActivity());
         }
 
         reg.findViewById(R.id.xieyi).performClick();

@@ -172,9 +172,8 @@ public class Registration0Activity extends BaseFragmentActivity implements
 			break;
 		case R.id.guanggao:
 
-			// The first tap on the banner only installs this inner listener, so navigation happens
-			// from the second tap onward. The inner listener replaces this activity as the click
-			// handler for mGuanggao.
+			// The inner listener replaces this activity as the click handler for mGuanggao; the tap
+			// that installs it is handed on to it, so the first tap navigates too.
 			mGuanggao.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -237,6 +236,7 @@ public class Registration0Activity extends BaseFragmentActivity implements
 					}
 				}
 			});
+			mGuanggao.callOnClick();
 
 			break;
 
