@@ -146,6 +146,9 @@ public class MainActivity extends BaseFragmentActivity implements
 				startActivity(intent);
 		}
 
+		type = null;
+		code = null;
+
 		setContentView(R.layout.activity_main);
 		initView();
 		// newInstance is set only after the views exist, so static callers see a ready activity.
