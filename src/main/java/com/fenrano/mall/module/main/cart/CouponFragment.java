@@ -149,6 +149,15 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 
 	}
 
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swip_view != null && swip_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swip_view = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView()
 	{
 		lly_create_coupon.setOnClickListener(this);
@@ -179,9 +188,9 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 				// Pull-to-refresh is allowed only when the list is at its very top. Otherwise the
 				// swipe gesture would take over the list's upward scrolling.
 				if ((firstVisibleItem == 0) && (getScrollY() == 0)) {
-					swip_view.setEnabled(true);
+					if (swip_view != null) swip_view.setEnabled(true);
 				} else {
-					swip_view.setEnabled(false);
+					if (swip_view != null) swip_view.setEnabled(false);
 				}
 			}
 		});
@@ -282,7 +291,7 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 
 				// The refresh spinner stops on every success response, even one that carries an
 				// error.
-				swip_view.setRefreshing(false);
+				if (swip_view != null) swip_view.setRefreshing(false);
 				if (CheckUtil.isResStrError(getActivity(), res))
 				{
 					setEmptyText("");
@@ -422,11 +431,13 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 			@Override
 			public void onFailure(String error) {
 
-				swip_view.setRefreshing(false);
+				if (swip_view != null) swip_view.setRefreshing(false);
 				commonEndlessAdapter.appendDataEnd(false);
-				setEmptyText("");
-				setContentEmpty(true);
-				setContentShown(true);
+				if (isReload) {
+					setEmptyText("");
+					setContentEmpty(true);
+					setContentShown(true);
+				}
 			}
 
 			// Each progress callback posts another stop for 5 seconds later, so the spinner never
@@ -439,7 +450,7 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 					@Override
 					public void run() {
 
-						swip_view.setRefreshing(false);
+						if (swip_view != null) swip_view.setRefreshing(false);
 					}
 				}, 5000);
 			}
@@ -475,7 +486,7 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 		RequestClient.send(HttpRequest.HttpMethod.DELETE, HttpAddressStatic.CANCELCOUPON, params, new IBaseResponseCallback() {
 			@Override
 			public void onSuccess(String res) {
-				if (!CheckUtil.isResStrError(getActivity(), res))
+				if (getActivity() != null && !CheckUtil.isResStrError(getActivity(), res))
 				{
 					// The screen closes only when the response is not an error. A failure does
 					// nothing visible.
