@@ -534,6 +534,7 @@ public class ConfirmOrderFragment extends BaseFragment implements View.OnClickLi
 			intent_rl_invoice.putExtra("invoice_new_name", invoice_new_name);
 			intent_rl_invoice.putExtra("invoice_new_tel", invoice_new_tel);
 			intent_rl_invoice.putExtra("invoice_type", invoice_type);
+			intent_rl_invoice.putExtra("invoice_address_type", invoice_address_type);
 
 			getActivity().startActivityForResult(intent_rl_invoice, REQUESTCODEINVOICEINFO);
 			break;

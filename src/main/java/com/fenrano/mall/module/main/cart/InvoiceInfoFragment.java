@@ -82,7 +82,7 @@ public class InvoiceInfoFragment extends BaseFragment implements RadioGroup.OnCh
 
     /**
      * These fields hold the user's current choices. initView declares locals with the same names,
-     * so values from the incoming intent never reach these fields.
+     * so intent values reach these fields only where initView assigns them explicitly.
      */
     String invoice_type = "";
     String invoice_address_type = "";
@@ -133,6 +133,7 @@ public class InvoiceInfoFragment extends BaseFragment implements RadioGroup.OnCh
         String invoice_new_tel = getActivity().getIntent().getStringExtra("invoice_new_tel");
         String invoice_status = getActivity().getIntent().getStringExtra("invoice_status");
         String invoice_type = getActivity().getIntent().getStringExtra("invoice_type");
+        String invoice_address_type = getActivity().getIntent().getStringExtra("invoice_address_type");
 
 
         // The invoice is enabled only for the status "1"; an empty, missing or other status turns
@@ -158,6 +159,13 @@ public class InvoiceInfoFragment extends BaseFragment implements RadioGroup.OnCh
         } else if (invoice_type.equals("2")) {
             mRbCompany.setChecked(false);
             mRbIndividual.setChecked(true);
+        }
+        if ("1".equals(invoice_address_type)) {
+            this.invoice_address_type = "1";
+            mRbNewAddress.setChecked(true);
+        } else if ("0".equals(invoice_address_type)) {
+            this.invoice_address_type = "0";
+            mRbSameAddress.setChecked(true);
         }
         et_title.setText(invoice_select_title);
         et_invoice_new_address.setText(invoice_new_address);
