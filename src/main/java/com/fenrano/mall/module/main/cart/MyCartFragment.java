@@ -101,7 +101,7 @@ public class MyCartFragment extends BaseProgressFragment implements View.OnClick
     private TextView m198TextView;
     private ArrayList<Products> products = new ArrayList<Products>();
     public boolean isCheck = false;
-    private static boolean isEdit_fragment;
+    private boolean isEdit_fragment;
     @ViewInject(R.id.checkall)
     private CheckBox checkall;
     @ViewInject(R.id.checkall_edit)
@@ -125,15 +125,14 @@ public class MyCartFragment extends BaseProgressFragment implements View.OnClick
 
     public static MyCartFragment newInstance(boolean isEdit,
                                              SwipeRefreshLayout swipe_container) {
-        // Both arguments go into static fields, so they are shared by every instance and the last
-        // call wins.
-        isEdit_fragment = isEdit;
-        swipe_container_fragment = swipe_container;
+        // Both arguments are kept on the new instance only.
         MyCartFragment fragment = new MyCartFragment();
+        fragment.isEdit_fragment = isEdit;
+        fragment.swipe_container_fragment = swipe_container;
         return fragment;
     }
 
-    private static SwipeRefreshLayout swipe_container_fragment;
+    private SwipeRefreshLayout swipe_container_fragment;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -156,6 +155,11 @@ public class MyCartFragment extends BaseProgressFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cart, container, false);
         ViewUtils.inject(this, view);
+        // A fragment the system restores has not been through newInstance; its container sits in
+        // the host's swipe layout.
+        if (swipe_container_fragment == null && container != null && container.getParent() instanceof SwipeRefreshLayout) {
+            swipe_container_fragment = (SwipeRefreshLayout) container.getParent();
+        }
         getData();//加载数据
         initView();
         showLoadingDialogUpdate = new DialogFragment();
