@@ -133,6 +133,7 @@ public class OrderShopDetailAdapter extends BaseAdapter {
             tv_stock.setTextColor(mContext.getResources().getColor(R.color.red));
         }
 
+        check.setOnCheckedChangeListener(null);
         check.setChecked(productsbean.isCheck());
 
         // 0 不可操作
@@ -140,11 +141,14 @@ public class OrderShopDetailAdapter extends BaseAdapter {
         String is_allow_todo = productsbean.getIs_allow_todo();
 
         // Visibility is set in both modes because recycled rows keep whatever an earlier binding
-        // left; in edit mode a "0" row keeps its previous check and close-button state.
+        // left; in edit mode a "0" row hides both the check box and the close button.
         if (isEdit) {
             if (!("0".equals(is_allow_todo))) {
                 check.setVisibility(View.GONE);
                 img_close.setVisibility(View.VISIBLE);
+            } else {
+                check.setVisibility(View.GONE);
+                img_close.setVisibility(View.GONE);
             }
         } else {
             if ("0".equals(is_allow_todo)) {
@@ -200,10 +204,9 @@ public class OrderShopDetailAdapter extends BaseAdapter {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The guard skips events where the box already matches the bean, so the setChecked
-                // call during getView on a recycled row does not flag a change or recompute
-                // totals; the old listener from the previous binding is still attached at that
-                // moment.
+                // The guard skips events where the box already matches the bean, so a redundant
+                // setChecked call does not flag a change or recompute totals; the old listener
+                // from the previous binding is detached before getView calls setChecked.
                 if (isChecked != productsbean.isCheck() && !"0".equals(is_allow_todo)) {
                     fragment.isCheck = true;
                     productsbean.setCheck((isChecked));
