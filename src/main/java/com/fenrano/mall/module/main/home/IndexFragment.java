@@ -227,8 +227,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     Locale locale = getResources().getConfiguration().locale;
                     MallApplication.language = locale.getLanguage();
                     // When following the system, only zh and en are handled. Any other locale
-                    // starts nothing, and in the en branch MyOrderFragmentActivity opens whether
-                    // or not the user is logged in.
+                    // starts nothing.
                     if (MallApplication.language.endsWith("zh")) {
                         //中文
                         MallApplication.language = "2";
@@ -242,7 +241,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                             Intent intent_office = new Intent(getActivity(), MyOrderFragmentActivity.class);
                             getActivity().startActivity(intent_office);
                         } else {
-                            Intent intent_office = new Intent(getActivity(), MyOrderFragmentActivity.class);
+                            Intent intent_office = new Intent(getActivity(), RegistrationOrLoginActivity.class);
                             getActivity().startActivity(intent_office);
                         }
                     }
@@ -293,7 +292,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String responseInfo) {//onSuccess
-                swipe_container_fragment.setRefreshing(false);
+                if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {//返回error
                     setEmptyText("");
                     setContentEmpty(true);
@@ -331,14 +330,14 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                 // progress event.
                 new Handler().postDelayed(new Runnable() {    //使用handler的postDelayed实现延时5s
                     public void run() {
-                        swipe_container_fragment.setRefreshing(false);
+                        if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                     }
                 }, 5000);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_container_fragment.setRefreshing(false);
+                if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                 setEmptyText("");
                 setContentEmpty(true);
                 setContentShown(true);
@@ -373,10 +372,10 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                                  int visibleItemCount, int totalItemCount) {
                 // 列表位于顶部时
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
-                    swipe_container_fragment.setEnabled(false);
+                    if (swipe_container_fragment != null) swipe_container_fragment.setEnabled(false);
 
                 } else {
-                    swipe_container_fragment.setEnabled(false);
+                    if (swipe_container_fragment != null) swipe_container_fragment.setEnabled(false);
                 }
             }
         });
@@ -571,7 +570,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_container_fragment.setRefreshing(false);
+                if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {//返回error
                     setEmptyText("");
                     setContentEmpty(true);
@@ -586,7 +585,11 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                                 // the empty view instead of crashing the refresh. The first load
                                 // in getDataNew has no such guard.
                                 dataFormatUpdate(strToBean1);
-                                mAdapter.notifyDataSetChanged();
+                                if (mAdapter == null) {
+                                    initViewNew(true);
+                                } else {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 setContentEmpty(false);
                                 setContentShown(true);
                             } else {
@@ -616,14 +619,14 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
             public void onLoading(long total, long current, boolean isUploading) {
                 new Handler().postDelayed(new Runnable() {    //使用handler的postDelayed实现延时5s
                     public void run() {
-                        swipe_container_fragment.setRefreshing(false);
+                        if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                     }
                 }, 5000);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_container_fragment.setRefreshing(false);
+                if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
                 setEmptyText("");
                 setContentEmpty(true);
                 setContentShown(true);
@@ -742,5 +745,14 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_container_fragment != null && swipe_container_fragment.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_container_fragment = null;
+        }
+        super.onDestroy();
     }
 }
