@@ -199,10 +199,18 @@ public class RecipeNewDetailFragment extends BaseProgressFragment implements and
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
-        // Pull-to-refresh is turned off while this detail is shown; it depends on newInstance
-        // having set swipe_view first, or this throws.
-        swipe_view.setEnabled(false);
+        // Pull-to-refresh is turned off while this detail is shown.
+        if (swipe_view != null) swipe_view.setEnabled(false);
         mBuy.setOnClickListener(this);
         mBack.setOnClickListener(this);
         mShareImageView.setOnClickListener(this);
@@ -212,7 +220,7 @@ public class RecipeNewDetailFragment extends BaseProgressFragment implements and
 
     /**
      * Loads the recipe with the intent parameters and fills the screen. On a failed response or
-     * network error the loading state stays as is.
+     * network error the empty view is shown.
      */
     public void getData() {
             RequestParams params = new RequestParams();
@@ -237,12 +245,16 @@ public class RecipeNewDetailFragment extends BaseProgressFragment implements and
                         initView(mRecipeBean);
                         setContentEmpty(false);
                         setContentShown(true);
+                    } else {
+                        setContentEmpty(true);
+                        setContentShown(true);
                     }
                 }
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    setContentEmpty(true);
+                    setContentShown(true);
                 }
             });
     }
@@ -421,10 +433,9 @@ public class RecipeNewDetailFragment extends BaseProgressFragment implements and
                 getActivity().finish();
                 break;
             case R.id.img_share:
-                // This inflated view is only used as the parent token for showAtLocation.
-                View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.photo_manager, null);
+                // The clicked view, which is attached to the window, is the parent for showAtLocation.
                 menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick, true,true,true);
-                menuWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The thumbnail loads asynchronously. If the user shares before it arrives,
                 // mBitmap is still null or the previous image.
                 MallApplication.imageLoaderSina.display(mLinkString,new ImageLoaderSina.getBitmap() {
@@ -563,9 +574,8 @@ public class RecipeNewDetailFragment extends BaseProgressFragment implements and
         mBuy.setText(mHeaderProduct.getButton());
         RecipeNewDetailBean.RecipeStep mRecipeStep = bean.getSteps();
         mZhizuo.setText(mRecipeStep.getHeader().getTitle());
-        // loadData is given the charset in the MIME type, with encoding null, so the HTML is taken
-        // as plain unencoded text.
-        mWebView.loadData(mRecipeStep.getHtml_content(), "text/html;charset=UTF-8", null);
+        // loadDataWithBaseURL takes the HTML as is, so percent and hash characters need no encoding.
+        mWebView.loadDataWithBaseURL(null, mRecipeStep.getHtml_content(), "text/html", "UTF-8", null);
     }
 
 }
