@@ -1,6 +1,7 @@
 package com.fenrano.mall.module.main.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lidroid.xutils.ViewUtils;
@@ -31,7 +32,12 @@ public class RecipeNewDetailFragmentActivity extends BaseFragmentActivity
     private void initView() {
         // The fragment keeps the swipe layout statically and reads it in onCreateView.
         newInstance = RecipeNewDetailFragment.newInstance(swipe_container);
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+        if (restored instanceof RecipeNewDetailFragment) {
+            newInstance = (RecipeNewDetailFragment) restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        }
         swipe_container.setOnRefreshListener(this);
         swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
