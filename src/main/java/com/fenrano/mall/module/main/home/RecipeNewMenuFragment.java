@@ -119,6 +119,14 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
         mCancelView.setOnClickListener(this);
@@ -133,9 +141,12 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (swipe_view == null) {
+                    return;
+                }
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
                     //滚动到顶部
-                    swipe_view.setEnabled(false);
+                    swipe_view.setEnabled(true);
                 } else {
                     swipe_view.setEnabled(false);
                 }
@@ -150,9 +161,12 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (swipe_view == null) {
+                    return;
+                }
                 if (firstVisibleItem == 0 && getScrollYSub() == 0) {
                     //滚动到顶部
-                    swipe_view.setEnabled(false);
+                    swipe_view.setEnabled(true);
                 } else {
                     swipe_view.setEnabled(false);
                 }
@@ -196,7 +210,7 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
         RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.RecipeListV2, params, new IBaseResponseCallback() {
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
                     setEmptyText("");
                     setContentEmpty(true);
@@ -266,18 +280,20 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                     }
                 }, 5000);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 commonEndlessAdapter.appendDataEnd(false);
-                setEmptyText("");
-                setContentEmpty(true);
-                setContentShown(true);
+                if (isReload) {
+                    setEmptyText("");
+                    setContentEmpty(true);
+                    setContentShown(true);
+                }
             }
         });
     }
@@ -339,7 +355,7 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
 
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
                     setEmptyText("");
                     setContentEmpty(true);
@@ -406,18 +422,20 @@ public class RecipeNewMenuFragment extends BaseProgressFragment implements Commo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                     }
                 }, 5000);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 commonEndlessAdapter.appendDataEnd(false);
-                setEmptyText("");
-                setContentEmpty(true);
-                setContentShown(true);
+                if (isReload) {
+                    setEmptyText("");
+                    setContentEmpty(true);
+                    setContentShown(true);
+                }
             }
         });
     }
