@@ -105,18 +105,18 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 	private View view;
 	SelectPicPopupWindow menuWindow; // 自定义的弹出框类
 	/**
-	 * Static and overwritten each time a view is created, so the latest shown blog id applies to
-	 * every instance.
+	 * Overwritten each time a view is created, from this screen's intent.
 	 */
-	private static String blogId;
+	private String blogId;
 	/**
-	 * These share fields are static and filled from shareData; they stay from an earlier blog
-	 * until a new response sets them.
+	 * These share fields are static and filled from shareData; onResume sets them back to this
+	 * screen's values after another blog has changed them.
 	 */
 	public static String mTitleWeb;
 	public static String mDescription;
 	public static String mActionUrl;
 	public static String mLinkString;
+	private shareDetailBean.ShareData mShareData;	//本界面的分享数据
 	private String type;	//接收type
 	private String products;	//接收products
 	/**
@@ -189,13 +189,11 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 			getActivity().finish();
 			break;
 		case R.id.img_share:
-			View contentView = LayoutInflater.from(getActivity()).inflate(
-					R.layout.photo_manager, null);
 			// 实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(getActivity(),
 					itemsOnClick, true, true, true);
 			// 显示窗口
-			menuWindow.showAtLocation(contentView,
+			menuWindow.showAtLocation(v,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 			// The thumbnail is fetched only when the share menu opens, since the popup's share
@@ -283,10 +281,9 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 							// 主要是获取content的内容
 							String contentString = parseObject
 									.getString("content");
-							// A null encoding lets WebView treat the data as URL-encoded; the
-							// charset is given in the MIME type.
-							mWebView.loadData(contentString,
-									"text/html;charset=UTF-8", null);
+							// The content is passed as plain UTF-8 HTML.
+							mWebView.loadDataWithBaseURL(null, contentString,
+									"text/html", "UTF-8", null);
 							String nameString = parseObject.getString("name");
 							// 获取姓名
 							tvName.setText(nameString);
@@ -307,7 +304,7 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 							if (shareString != null) {
 								shareDetailBean.ShareData shareBean = CommonUtil.strToBean(shareString, shareDetailBean.ShareData.class);
 								if (shareBean != null) {
-									
+									mShareData = shareBean;
 									mTitleWeb = shareBean.getTitle();
 									mActionUrl = shareBean.getUrl();	
 									mDescription = shareBean.getDescription();
@@ -490,8 +487,8 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 							// 主要是获取content的内容
 							String contentString = parseObject
 									.getString("content");
-							mWebView.loadData(contentString,
-									"text/html;charset=UTF-8", null);
+							mWebView.loadDataWithBaseURL(null, contentString,
+									"text/html", "UTF-8", null);
 							String nameString = parseObject.getString("name");
 							// 获取姓名
 							tvName.setText(nameString);
@@ -564,6 +561,12 @@ public class shareDetailMenu extends BaseFragment implements View.OnClickListene
 		// Paired with onPageEnd in onPause under the same page name so the analytics page duration
 		// is recorded.
 		StatService.onPageStart(getActivity(), "detail_blog");
+		if (mShareData != null) {
+			mTitleWeb = mShareData.getTitle();
+			mActionUrl = mShareData.getUrl();
+			mDescription = mShareData.getDescription();
+			mLinkString = mShareData.getThumb();
+		}
 	}
 
 	@Override
