@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -111,6 +112,7 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 	@ViewInject(R.id.dw_image)
 	private ImageView dw_image;
 	public static final int MODIFY_ADDRESS_CODE=1111;
+	private static final String LOCATE_FAIL_TEXT="\u5b9a\u4f4d\u5931\u8d25\uff0c\u8bf7\u70b9\u51fb\u53f3\u4fa7\u4fee\u6539\u8fdb\u884c\u624b\u52a8\u5b9a\u4f4d";
 	private HistAddListViewAdapter histAddListViewAdapter;
 
 	private List<ZDLanguageBean.Addresses> addressesList;
@@ -215,7 +217,7 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 			}else if (bdLocation.getLocType()==167||bdLocation.getLocType()==63||bdLocation.getLocType()==62){
 				dwBefore.setVisibility(View.GONE);
 				dvAfter.setVisibility(View.VISIBLE);
-				mAfterDwText.setText("\u5b9a\u4f4d\u5931\u8d25\uff0c\u8bf7\u70b9\u51fb\u53f3\u4fa7\u4fee\u6539\u8fdb\u884c\u624b\u52a8\u5b9a\u4f4d");
+				mAfterDwText.setText(LOCATE_FAIL_TEXT);
 			}
 		}
 
@@ -260,14 +262,14 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 					}
 				}, 5000);
 			}
 
 			@Override
 			public void onSuccess(String responseInfo) {
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) swipe_view.setRefreshing(false);
 				if (!CheckUtil.isResStrError(getActivity(), responseInfo)) {
 					BaseResponse base = CommonUtil.strToBean(responseInfo, BaseResponse.class);
 					if(base.isSuccess()) {
@@ -281,12 +283,21 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 			}
 			@Override
 			public void onFailure(String errorMsg) {
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) swipe_view.setRefreshing(false);
 				setEmptyText("");
 				setContentEmpty(true);
 				setContentShown(true);
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swipe_view = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView(ZDLanguageBean languageBean){
@@ -363,15 +374,30 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// Both branches disable the swipe, so the list's scroll position never turns
-				// pull-to-refresh back on.
-				if (firstVisibleItem==0&&getScrollY()==0){
-					swipe_view.setEnabled(false);
+				// Pull-to-refresh is enabled only while the list and the page are scrolled to their top.
+				if (firstVisibleItem==0&&getScrollY()==0&&view.getScrollY()==0){
+					if (swipe_view != null) swipe_view.setEnabled(true);
 				}else {
-					swipe_view.setEnabled(false);
+					if (swipe_view != null) swipe_view.setEnabled(false);
 				}
 			}
 		});
+		// The list sits in the page's ScrollView and never scrolls itself, so the page's scrolling
+		// decides too.
+		view.getViewTreeObserver().addOnScrollChangedListener(pageScrollListener);
+	}
+
+	private final ViewTreeObserver.OnScrollChangedListener pageScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+		@Override
+		public void onScrollChanged() {
+			if (swipe_view != null) swipe_view.setEnabled(view.getScrollY()==0);
+		}
+	};
+
+	@Override
+	public void onDestroyView() {
+		view.getViewTreeObserver().removeOnScrollChangedListener(pageScrollListener);
+		super.onDestroyView();
 	}
 //		获取listView的滚动距离
 	public int getScrollY() {
@@ -487,7 +513,7 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(s.length() >= 1 && !TextUtils.isEmpty(mAfterDwText.getText())){
+		if(s.length() >= 1 && !TextUtils.isEmpty(mAfterDwText.getText()) && !LOCATE_FAIL_TEXT.equals(mAfterDwText.getText().toString())){
 			bt_text_button.setEnabled(true);
 		}
 	}
@@ -601,5 +627,6 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 			// The request code is not checked, so any result carrying "addressName" replaces the
 			// located address text.
 			mAfterDwText.setText(addressName);
+			bt_text_button.setEnabled(et_text_format.getText().length() >= 1 && !TextUtils.isEmpty(addressName));
 	}
 }
