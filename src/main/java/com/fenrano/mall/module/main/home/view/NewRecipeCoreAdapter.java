@@ -83,6 +83,9 @@ public class NewRecipeCoreAdapter extends BaseAdapter {
 
         // Only items for sale ("1") get a checkbox. Otherwise it is INVISIBLE, keeping its space
         // so the text stays aligned.
+        tv_price.setVisibility(View.VISIBLE);
+        tv_unit.setVisibility(View.VISIBLE);
+        tv_line.setVisibility(View.VISIBLE);
         if (productsbean.getIs_sale().equals("1")) {
             check.setVisibility(View.VISIBLE);
         } else {
