@@ -84,13 +84,15 @@ public class NewRecipeOtherAdapter extends BaseAdapter {
         } else {
             check.setChecked(false);
         }
+        tv_price.setVisibility(View.VISIBLE);
+        tv_unit.setVisibility(View.VISIBLE);
+        tv_line.setVisibility(View.VISIBLE);
         if (productsbean.getIs_sale().equals("1")) {
             check.setVisibility(View.VISIBLE);
         } else {
             check.setVisibility(View.INVISIBLE);
             // Rows that are not on sale drop price, unit and line only when both unit and price
-            // text are empty. Once hidden on a recycled row they are never made visible again in
-            // this method.
+            // text are empty. They are made visible again above on each pass.
             if(CheckUtil.isEmpty(productsbean.getUnit())&&CheckUtil.isEmpty(productsbean.getPrice_text())) {
                 tv_price.setVisibility(View.GONE);
                 tv_unit.setVisibility(View.GONE);
