@@ -28,7 +28,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         String title = "";
         // When banners is non-empty, position is within range because getCount returns
         // banners.size().
-        if (!banners.isEmpty()) {
+        if (banners != null && !banners.isEmpty()) {
             StrImgUrl = banners.get(position).getImage();
             type = banners.get(position).getType();
             code = banners.get(position).getCode();
@@ -47,8 +47,8 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Returns 1 for a null or empty list so the pager is never blank; a null list still fails
-        // in getItem, which only checks isEmpty.
+        // Returns 1 for a null or empty list so the pager is never blank; getItem then shows
+        // the placeholder image.
         return (banners == null || banners.size() == 0) ? 1 : banners.size();
     }
 }
