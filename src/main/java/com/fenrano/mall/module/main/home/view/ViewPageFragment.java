@@ -28,11 +28,17 @@ public class ViewPageFragment extends BaseFragment {
     private String title;
 
     /**
-     * Values are held in plain fields, not arguments, so they are not restored if the system
-     * recreates the fragment; the page would then have null values.
+     * Values are also kept in the fragment arguments, so they are restored if the system
+     * recreates the fragment.
      */
     public static ViewPageFragment newInstance(String imageURL, String type, String code, String title) {
         ViewPageFragment fragment = new ViewPageFragment();
+        Bundle args = new Bundle();
+        args.putString("imageURL", imageURL);
+        args.putString("type", type);
+        args.putString("code", code);
+        args.putString("title", title);
+        fragment.setArguments(args);
         fragment.imageURL = imageURL;
         fragment.type = type;
         fragment.code = code;
@@ -43,6 +49,13 @@ public class ViewPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            imageURL = args.getString("imageURL");
+            type = args.getString("type");
+            code = args.getString("code");
+            title = args.getString("title");
+        }
         View view = inflater.inflate(R.layout.viewpageimg, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon);
         MallApplication.imageLoader.display(imageView, imageURL);
@@ -83,13 +96,14 @@ public class ViewPageFragment extends BaseFragment {
                             Registration0Activity.class);
                     getActivity().startActivity(intent);
                 } else if ("http".equals(type) && !CheckUtil.isEmpty(code)) {
-                    // The code is treated as a URL that already has a query string, because
-                    // "&apptype=android" is appended without a "?". For example, "a?x=1" becomes
+                    // "apptype=android" is appended with "&" when the code already has a query
+                    // string, else with "?". For example, "a?x=1" becomes
                     // "a?x=1&apptype=android".
                     StringBuilder result = new StringBuilder();
                     String result_str = "";
                     result.append(code);
-                    result.append("&apptype=android");
+                    result.append(code.contains("?") ? "&" : "?");
+                    result.append("apptype=android");
                     Uri uri = Uri.parse(result.toString());
                     result_str = uri.toString();
                     Bundle bundle = new Bundle();
