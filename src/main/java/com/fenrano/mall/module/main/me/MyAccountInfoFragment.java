@@ -37,6 +37,7 @@ import com.fenrano.mall.usage.ToastUser;
 import com.fenrano.mall.usage.callback.IBaseResponseCallback;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -186,8 +187,13 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
         if (v == et_birthday) {
             try{
                 String str_birthday = et_birthday.getText().toString();
-                // Expects "yyyy-MM-dd", for example "1990-05-07" gives 1990, 5 and 7. An empty or
-                // other text throws, the catch swallows it, and no picker opens.
+                if (CheckUtil.isEmpty(str_birthday)) {
+                    Calendar today = Calendar.getInstance();
+                    str_birthday = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+                }
+                // Expects "yyyy-MM-dd", for example "1990-05-07" gives 1990, 5 and 7. An empty
+                // field starts the picker at today; other text throws, the catch swallows it, and
+                // no picker opens.
                 final String year_str = str_birthday.substring(0,str_birthday.indexOf("-"));
                 final String month_str = str_birthday.substring(str_birthday.indexOf("-")+1,str_birthday.lastIndexOf("-"));
                 final String day_str = str_birthday.substring(str_birthday.lastIndexOf("-")+1);
