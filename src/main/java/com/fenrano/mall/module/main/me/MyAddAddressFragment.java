@@ -94,7 +94,7 @@ public class MyAddAddressFragment extends BaseFragment implements
 	public static String zone_id = "";
 
 	/**
-	 * Not reset on create, so a new address can carry the type picked in an earlier form.
+	 * Reset to empty in onCreateView so a new form never posts the type picked earlier.
 	 */
 	public static String address_type_id = "";
 
@@ -123,9 +123,10 @@ public class MyAddAddressFragment extends BaseFragment implements
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_add_address, container, false);
 		ViewUtils.inject(this, view);
-		// Clears the zone left over from an earlier form before the update branch may refill it
-		// from the bean.
+		// Clears the zone and type left over from an earlier form before the update branch may
+		// refill them from the bean.
 		zone_id = "";
+		address_type_id = "";
 
 		// True when opened to edit an existing address; the bean extra must then be present, or
 		// initView(MyAddressBean) throws.
