@@ -9,7 +9,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenrano.mall.MallApplication;
 import com.fenrano.mall.R;
 import com.fenrano.mall.module.base.BaseFragmentActivity;
-import com.fenrano.mall.module.main.cart.ConfirmOrderFragmentActivity;
 
 /**
  * 我的地址管理
@@ -38,7 +37,7 @@ public class MyAddressManageFragmentActivity extends BaseFragmentActivity
 		// commitAllowingStateLoss lets the add run even after the state is saved, at the cost of
 		// losing it on restore.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+				.replace(R.id.rl_content, newInstance).commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(
 				android.R.color.holo_blue_bright,
@@ -58,7 +57,6 @@ public class MyAddressManageFragmentActivity extends BaseFragmentActivity
 	@Override
 	public void setLeftOnclick() {
 		super.setLeftOnclick();
-		startActivityForResult(new Intent(this, ConfirmOrderFragmentActivity.class), REQUESTCODE);
 	}
 
 	/**
