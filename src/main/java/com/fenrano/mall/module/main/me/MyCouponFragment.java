@@ -45,22 +45,22 @@ public class MyCouponFragment extends BaseProgressFragment implements CommonEndl
     private CouponAdapter adapter;
     public int page = 1;
     /**
-     * Static, so every instance shares the last refresh layout passed to newInstance; the scroll
-     * listener and callbacks all drive that one view.
+     * The refresh layout passed to newInstance; the scroll listener and callbacks drive this view.
+     * It is null when the fragment is recreated through the empty constructor.
      */
-    private static SwipeRefreshLayout swip_view;
+    private SwipeRefreshLayout swip_view;
     private CommonEndlessAdapter commonEndlessAdapter;
     public MyCouponFragment() {
         // Required empty public constructor
     }
 
     /**
-     * Stores the refresh layout before creating the fragment; the callbacks call methods on
-     * swip_view directly, so it must be set before any request returns.
+     * Creates the fragment and stores the refresh layout on it; the callbacks skip swip_view
+     * when it is not set.
      */
     public static MyCouponFragment newInstance(SwipeRefreshLayout swipe_container) {
-        swip_view=swipe_container;
         MyCouponFragment fragment = new MyCouponFragment();
+        fragment.swip_view=swipe_container;
         return fragment;
     }
 
@@ -105,6 +105,9 @@ public class MyCouponFragment extends BaseProgressFragment implements CommonEndl
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (swip_view == null) {
+                    return;
+                }
                 // Pull-to-refresh is enabled only when the list is at its very top; otherwise the
                 // swipe would take over an upward scroll of the list.
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
@@ -150,7 +153,9 @@ public class MyCouponFragment extends BaseProgressFragment implements CommonEndl
         RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.COUPON, params, new IBaseResponseCallback() {
             @Override
             public void onSuccess(String responseInfo) {
-                swip_view.setRefreshing(false);
+                if (swip_view != null) {
+                    swip_view.setRefreshing(false);
+                }
                 // After a response error, the content stays hidden with an empty message.
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
                     setEmptyText("");
@@ -225,7 +230,9 @@ public class MyCouponFragment extends BaseProgressFragment implements CommonEndl
                 // completes. A new Handler is posted on each progress event.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        swip_view.setRefreshing(false);
+                        if (swip_view != null) {
+                            swip_view.setRefreshing(false);
+                        }
                     }
                 }, 5000);
             }
@@ -233,7 +240,9 @@ public class MyCouponFragment extends BaseProgressFragment implements CommonEndl
             @Override
             public void onFailure(String errorMsg) {
                 commonEndlessAdapter.appendDataEnd(false);
-                swip_view.setRefreshing(false);
+                if (swip_view != null) {
+                    swip_view.setRefreshing(false);
+                }
                 setEmptyText("");
                 setContentEmpty(true);
                 setContentShown(true);
