@@ -2,13 +2,13 @@ package com.fenrano.mall.module.main.me;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenrano.mall.R;
 import com.fenrano.mall.module.base.BaseFragmentActivity;
-import com.fenrano.mall.module.main.cart.ConfirmOrderFragmentActivity;
 
 /**
  * 个人中心-地址管理
@@ -36,9 +36,14 @@ public class MyMeAddressManageFragmentActivity extends BaseFragmentActivity impl
         // The swipe container is injected above, so it is non-null when passed to the fragment.
         // The fragment keeps it in a static field.
         newInstance = MyMeAddressManageFragment.newInstance(swipe_container);
-        // commitAllowingStateLoss lets the add proceed even after state is saved, at the cost of
-        // possibly losing the transaction on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+        if (restored instanceof MyMeAddressManageFragment) {
+            newInstance = (MyMeAddressManageFragment) restored;
+        } else {
+            // commitAllowingStateLoss lets the add proceed even after state is saved, at the cost of
+            // possibly losing the transaction on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        }
         swipe_container.setOnRefreshListener(this);
         
         swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -54,9 +59,6 @@ public class MyMeAddressManageFragmentActivity extends BaseFragmentActivity impl
     @Override
     public void setLeftOnclick() {
         super.setLeftOnclick();
-        // The left button opens the order confirmation screen for a result under REQUESTCODE. No
-        // onActivityResult is handled here.
-        startActivityForResult(new Intent(this, ConfirmOrderFragmentActivity.class), REQUESTCODE);
     }
 
     /**
