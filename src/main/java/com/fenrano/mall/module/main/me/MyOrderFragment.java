@@ -112,6 +112,14 @@ public class MyOrderFragment extends BaseProgressFragment implements CommonEndle
         StatService.onPageEnd(getActivity(), "order_history");
     }
 
+    @Override
+    public void onDestroy() {
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         adapter = new OreditAdapter(oreditBeans, getActivity(), listview);
         commonEndlessAdapter = new CommonEndlessAdapter(getActivity(), adapter, this);
@@ -125,6 +133,9 @@ public class MyOrderFragment extends BaseProgressFragment implements CommonEndle
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Refresh is enabled only when the first row is visible and its top edge is not
                 // scrolled off.
+                if (swipe_view == null) {
+                    return;
+                }
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
                     swipe_view.setEnabled(true);
                 } else {
@@ -166,7 +177,9 @@ public class MyOrderFragment extends BaseProgressFragment implements CommonEndle
         RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.ACCOUNTORDER, params, new IBaseResponseCallback() {
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) {
+                    swipe_view.setRefreshing(false);
+                }
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
                     setEmptyText("");
                     setContentEmpty(true);
@@ -236,14 +249,18 @@ public class MyOrderFragment extends BaseProgressFragment implements CommonEndle
                 new Handler().postDelayed(new Runnable() { // stop the refresh indicator after five seconds
                     @Override
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) {
+                            swipe_view.setRefreshing(false);
+                        }
                     }
                 }, 5 * 1000);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) {
+                    swipe_view.setRefreshing(false);
+                }
                 // A failure also stops endless loading, so the footer does not keep retrying.
                 commonEndlessAdapter.appendDataEnd(false);
                 setEmptyText("");
