@@ -43,18 +43,18 @@ public class SelectCityFragment extends BaseProgressFragment {
 	private ArrayList<CityBean.Zone> zoneAll = new ArrayList<>();
 	private selectCityAdapter selectCityAdapter;
 	/**
-	 * Static, so it is shared by every instance and holds the last layout passed to newInstance;
-	 * it must be set before getData's callbacks or onScroll run.
+	 * Set on this instance by newInstance; null when the system recreates the fragment, so every
+	 * use checks it first.
 	 */
-	private static SwipeRefreshLayout swipe_view;
+	private SwipeRefreshLayout swipe_view;
 
 	/**
-	 * Stores the refresh layout statically rather than in arguments, so a fragment recreated by
-	 * the system without this call sees whatever layout was stored last.
+	 * Stores the refresh layout on the instance rather than in arguments, so a fragment recreated
+	 * by the system without this call has none.
 	 */
 	public static SelectCityFragment newInstance(SwipeRefreshLayout swipe_container) {
-		swipe_view=swipe_container;
 		SelectCityFragment fragment = new SelectCityFragment();
+		fragment.swipe_view=swipe_container;
 		return fragment;
 	}
 
@@ -101,6 +101,9 @@ public class SelectCityFragment extends BaseProgressFragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// pull-to-refresh only when the list is scrolled to the very top
+				if (swipe_view == null) {
+					return;
+				}
 				if (firstVisibleItem == 0 && getScrollY() == 0 ) {
 					swipe_view.setEnabled(true);
 				}else {
@@ -131,7 +134,9 @@ public class SelectCityFragment extends BaseProgressFragment {
 			@Override
 			public void onSuccess(String response) {
 				// Every outcome clears the spinner so a pull-to-refresh never stays stuck.
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) {
+					swipe_view.setRefreshing(false);
+				}
 				// A malformed or error response shows the blank empty view instead of being
 				// parsed.
 				if (CheckUtil.isResStrError(getActivity(), response)) {
@@ -175,13 +180,17 @@ public class SelectCityFragment extends BaseProgressFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) {
+							swipe_view.setRefreshing(false);
+						}
 					}
 				}, 5000);
 			}
 			@Override
 			public void onFailure(String strMsg) {
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) {
+					swipe_view.setRefreshing(false);
+				}
 				setEmptyText("");
 				setContentEmpty(true);
 				setContentShown(true);
