@@ -38,8 +38,8 @@ public class SelectSountryFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A retained fragment keeps country_list across configuration changes, but onCreateView
-		// reruns initView, which appends the list again.
+		// A retained fragment keeps country_list across configuration changes, and onCreateView
+		// reruns initView, which rebuilds the list.
 		setRetainInstance(true);
 	}
 
@@ -55,6 +55,7 @@ public class SelectSountryFragment extends BaseFragment {
 	private void initView() {
 		view.findViewById(R.id.ic_title).setVisibility(View.VISIBLE);
 		UserInfoBean.UserInfoDetailBean userInfoDetailBean= MallApplication.userInfoDetailBean;
+		country_list.clear();
 		// With no user info or country list, the list is shown empty.
 		if(userInfoDetailBean!=null) {
 			ArrayList<UserInfoBean.CountryList> countryList = userInfoDetailBean.getCountry_list();
