@@ -199,7 +199,8 @@ public class MyAddressMangeAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(String errorMsg) {
-
+                if (showLoadingDialog != null && showLoadingDialog.getActivity() != null) showLoadingDialog.dismissAllowingStateLoss();
+                ToastUser.showToastLong(AppManager.getInstance().currentActivity(), errorMsg);
             }
 
             @Override
