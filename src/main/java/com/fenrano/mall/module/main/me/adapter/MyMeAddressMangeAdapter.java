@@ -174,7 +174,8 @@ public class MyMeAddressMangeAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(String errorMsg) {
-
+                if (showLoadingDialog != null && showLoadingDialog.getActivity() != null) showLoadingDialog.dismissAllowingStateLoss();
+                ToastUser.showToastLong(AppManager.getInstance().currentActivity(), errorMsg);
             }
 
             @Override
