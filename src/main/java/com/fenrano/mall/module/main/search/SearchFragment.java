@@ -79,6 +79,15 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swipe_view = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		adapter = new ShopAdapter(getActivity(), sortDetailBeans);
 		adapter.SetOnSetHolderClickListener(new ShopAdapter.HolderClickListener() {
@@ -103,9 +112,9 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 				// Allowing refresh only at the very top stops the swipe gesture from stealing
 				// upward list scrolls.
 				if (firstVisibleItem == 0 && getScrollY() == 0) {
-					swipe_view.setEnabled(true);
+					if (swipe_view != null) swipe_view.setEnabled(true);
 				} else {
-					swipe_view.setEnabled(false);
+					if (swipe_view != null) swipe_view.setEnabled(false);
 				}
 			}
 		});
@@ -148,7 +157,7 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 
 			@Override
 			public void onSuccess(String responseInfo) {
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) swipe_view.setRefreshing(false);
 				if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
 					setEmptyText("数据异常");
 					setContentEmpty(true);
@@ -163,9 +172,12 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 								// The server returns "[]" as data for no results, which skips
 								// parsing the "list" field.
 								if ("[]".equals(sortDetail.getData())) {
-									setEmptyText("暂无数据");
-									setContentEmpty(true);
-									setContentShown(true);
+									commonEndlessAdapter.appendDataEnd(false);
+									if (isReload) {
+										setEmptyText("暂无数据");
+										setContentEmpty(true);
+										setContentShown(true);
+									}
 								} else {
 									ArrayList<ShopBean> data = CommonUtil.strToList(
 											JSON.parseObject(sortDetail.getData()).getString("list"), ShopBean.class);
@@ -233,18 +245,20 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 					}
 				}, 5000);
 			}
 
 			@Override
 			public void onFailure(String errorMsg) {
-				swipe_view.setRefreshing(false);
+				if (swipe_view != null) swipe_view.setRefreshing(false);
 				commonEndlessAdapter.appendDataEnd(false);
-				setEmptyText("失去与服务君的连接了");
-				setContentEmpty(true);
-				setContentShown(true);
+				if (isReload) {
+					setEmptyText("失去与服务君的连接了");
+					setContentEmpty(true);
+					setContentShown(true);
+				}
 			}
 		});
 	}
