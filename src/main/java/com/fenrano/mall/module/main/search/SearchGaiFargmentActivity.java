@@ -30,7 +30,7 @@ public class SearchGaiFargmentActivity extends BaseFragmentActivity implements S
         newInstance = SearchNewFragment.newInstance(swipe_container);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.rl_content, newInstance)
+                .replace(R.id.rl_content, newInstance)
                 .commitAllowingStateLoss();
         initView();
     }
