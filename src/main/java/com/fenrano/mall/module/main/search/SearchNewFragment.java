@@ -135,6 +135,15 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mReturnImageView.setOnClickListener(this);
         mDeleteImageView.setOnClickListener(this);
@@ -189,9 +198,9 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
                 // The swipe refresh is enabled only at the very top of the list, so a downward
                 // drag elsewhere scrolls the list instead of refreshing it.
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
-                    swipe_view.setEnabled(true);
+                    if (swipe_view != null) swipe_view.setEnabled(true);
                 } else {
-                    swipe_view.setEnabled(false);
+                    if (swipe_view != null) swipe_view.setEnabled(false);
                 }
             }
         });
@@ -271,22 +280,22 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
                 // indicator is cleared even if no result has arrived.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                     }
                 }, 5000);
             }
 
             @Override
             public void onSuccess(String s) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 if (!CheckUtil.isResStrError(getActivity(), s)) {
                     try {
                         final BaseResponse baseResponse = CommonUtil.strToBean(s, BaseResponse.class);
                         if (baseResponse == null) {
                             commonEndlessAdapter.appendDataEnd(false);
                         } else {
-                            // A data value of "[]" is treated as no result and leaves the list and
-                            // footer unchanged.
+                            // A data value of "[]" is treated as no result: a reload clears the
+                            // list, and the footer stops.
                             if (baseResponse.isSuccess() && !"[]".equals(baseResponse.getData())) {
                                 ArrayList<ShopBean> sortDetailBeanArrayList = CommonUtil.strToList(JSON.parseObject(baseResponse.getData()).getString("list"), ShopBean.class);
                                 // An empty first page clears the old results only on a reload,
@@ -323,6 +332,12 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
                                     setContentEmpty(false);
                                     setContentShown(true);
                                 }
+                            } else if ("[]".equals(baseResponse.getData())) {
+                                if (isReload) {
+                                    adapter.getSortDetailBeans().clear();
+                                    adapter.notifyDataSetChanged();
+                                }
+                                commonEndlessAdapter.appendDataEnd(false);
                             }
                         }
                     } catch (Exception e) {
@@ -335,7 +350,7 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
 
             @Override
             public void onFailure(String s) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 commonEndlessAdapter.appendDataEnd(false);
                 setEmptyText("");
             }
@@ -409,6 +424,9 @@ public class SearchNewFragment extends BaseProgressFragment implements CommonEnd
 
             @Override
             public void onSuccess(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseResponse baseResponse = CommonUtil.strToBean(s, BaseResponse.class);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     SearchBean mSearchBean = CommonUtil.strToBean(baseResponse.getData(), SearchBean.class);
