@@ -1,6 +1,7 @@
 package com.fenrano.mall.module.main.search;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
@@ -26,10 +27,15 @@ public class SearchNewFragmentActivity extends BaseFragmentActivity implements S
         // The swipe container must already be injected, because the fragment keeps it statically
         // for its refresh callbacks.
         newInstance = SearchFragment.newInstance(swipe_container);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.rl_content, newInstance)
-                .commitAllowingStateLoss();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+        if (existing instanceof SearchFragment) {
+            newInstance = (SearchFragment) existing;
+        } else {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.rl_content, newInstance)
+                    .commitAllowingStateLoss();
+        }
         initView();
 
     }
