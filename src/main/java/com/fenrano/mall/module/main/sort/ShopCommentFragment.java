@@ -43,11 +43,13 @@ public class ShopCommentFragment extends BaseProgressFragment implements CommonE
 
 
     /**
-     * These are static, so a new instance overwrites the product id and refresh view used by every
-     * existing instance of this fragment.
+     * These are static and hold the values of the most recently created instance; each instance
+     * keeps its own product id and refresh view below.
      */
     public static String shopId_fragment ;
     public static SwipeRefreshLayout swipe_view ;
+    private String mShopId;
+    private SwipeRefreshLayout mSwipeView;
     private View view;
 
     @ViewInject(R.id.listview)
@@ -77,9 +79,19 @@ public class ShopCommentFragment extends BaseProgressFragment implements CommonE
         ShopCommentFragment shopFragment=new ShopCommentFragment();
         shopId_fragment = shopId;
         swipe_view = swipe_container;
+        shopFragment.mShopId = shopId;
+        shopFragment.mSwipeView = swipe_container;
 
 
         return shopFragment;
+    }
+
+    private String currentShopId(){
+        return mShopId != null ? mShopId : shopId_fragment;
+    }
+
+    private SwipeRefreshLayout currentSwipeView(){
+        return mSwipeView != null ? mSwipeView : swipe_view;
     }
 
     @Override
@@ -143,9 +155,9 @@ public class ShopCommentFragment extends BaseProgressFragment implements CommonE
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 只有列表滚动到顶部时才允许下拉刷新
                 if (firstVisibleItem == 0 && getScrollY()==0) {
-                    swipe_view.setEnabled(true);
+                    currentSwipeView().setEnabled(true);
                 } else {
-                    swipe_view.setEnabled(false);
+                    currentSwipeView().setEnabled(false);
                 }
             }
         });
@@ -177,14 +189,14 @@ public class ShopCommentFragment extends BaseProgressFragment implements CommonE
             page=(int)(Math.ceil(adapter.getCount()/10*1.0d)+1);
         }
         final RequestParams params = new RequestParams();
-        params.addQueryStringParameter("product_id", shopId_fragment);
+        params.addQueryStringParameter("product_id", currentShopId());
         params.addQueryStringParameter("page",page+"");
         params.addQueryStringParameter("limit","10");
         RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.COMMENT_DETAIL, params, new IBaseResponseCallback() {
             @Override
             public void onSuccess(String responseInfo) {
 
-                swipe_view.setRefreshing(false);
+                currentSwipeView().setRefreshing(false);
                 if(CheckUtil.isResStrError(getActivity(), responseInfo)){
                     setEmptyText("");
                     setContentEmpty(true);
@@ -258,18 +270,20 @@ public class ShopCommentFragment extends BaseProgressFragment implements CommonE
                 Handler handler=new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        currentSwipeView().setRefreshing(false);
                     }
                 }, 5000); // 5秒后停止刷新动画
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_view.setRefreshing(false);
+                currentSwipeView().setRefreshing(false);
                 commonEndlessAdapter.appendDataEnd(false);
-                setEmptyText("");
-                setContentEmpty(true);
-                setContentShown(true);
+                if (isReload) {
+                    setEmptyText("");
+                    setContentEmpty(true);
+                    setContentShown(true);
+                }
             }
         });
 
