@@ -31,7 +31,7 @@ public class ShopCommentFragmentActivity extends BaseFragmentActivity implements
 	private void initView() {
 		newInstance = ShopCommentFragment.newInstance(getIntent().getStringExtra("shopId"), swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
