@@ -71,7 +71,8 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
     private View nav_bar, lineNavBar;
     private View btnBack, btnShare;
     /**
-     * Written only by newInstance and read by every request and analytics event in this class.
+     * Written by newInstance, restored from the fragment arguments, and read by every request and
+     * analytics event in this class.
      */
     public static String shopId_fragment;
     @ViewInject(R.id.scroll_bottom)
@@ -217,13 +218,16 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
     private Bitmap mBitmap;
 
     /**
-     * The product id is kept in a static field, not in the fragment arguments. The last call to
-     * newInstance therefore decides which product every instance loads, retries, adds to the cart
-     * and shares. newInstance must run before onCreateView, which reads the id.
+     * The product id is kept in the fragment arguments and copied into a static field when the
+     * view is created and on resume. newInstance must run before onCreateView, which reads the id.
      */
     public static ShopNewDetailFragment newInstance(String shopId) {
         shopId_fragment = shopId;
-        return new ShopNewDetailFragment();
+        ShopNewDetailFragment fragment = new ShopNewDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -252,6 +256,9 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
         // The inflated layout is kept in a field and only attached in onActivityCreated through
         // setContentView. The view returned here comes from the base progress fragment, which
         // wraps the content with loading, empty and failure states.
+        if (getArguments() != null) {
+            shopId_fragment = getArguments().getString("shopId");
+        }
         view = inflater.inflate(R.layout.fragment_shop_new, container, false);
         ViewUtils.inject(this, view);
         initView(view);
@@ -335,9 +342,9 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
         ll_imgs.addView(viewPage);
         //判断是否返回来HTML数据
         if (!CheckUtil.isEmpty(strToBean.getContent())) {
-            // The charset sits in the MIME type because loadData with a null encoding treats the
-            // data as plain text. Without it, non-ASCII HTML could display garbled.
-            mWebView.loadData(strToBean.getContent(), "text/html;charset=UTF-8", null);
+            // loadDataWithBaseURL takes the HTML as is, with UTF-8 as its encoding, so non-ASCII
+            // text and characters such as hash or percent signs display correctly.
+            mWebView.loadDataWithBaseURL(null, strToBean.getContent(), "text/html", "UTF-8", null);
             mShangla_text.setText(MallApplication.lanParseObject.getString("morepic"));
             mScrollViewBottom.setVisibility(View.VISIBLE);
         } else {
@@ -512,8 +519,14 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
                     if (strToBean.isSuccess()) {
                         ShopDetailNewBean mShopBean = CommonUtil.strToBean(strToBean.getData(), ShopDetailNewBean.class);
                         ShopNewDetailFragment.shopId_fragment = shopId_fragment;
+                        if (getArguments() != null) {
+                            getArguments().putString("shopId", shopId_fragment);
+                        }
                         initView(mShopBean);
                         setContentEmpty(false);
+                        setContentShown(true);
+                    } else {
+                        setContentEmpty(true);
                         setContentShown(true);
                     }
                 }
@@ -614,12 +627,11 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
                 break;
             case R.id.iv_share:
                 //实例化SelectPicPopupWindow
-                View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.photo_manager, null);
                 // The popup is created on every tap. The cover image load starts after the popup
                 // is shown, so a quick pick may share the previous image, or none.
                 menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick, true, true, true);
                 //显示窗口
-                menuWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 MallApplication.imageLoaderSina.display(mLinkString, new ImageLoaderSina.getBitmap() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
@@ -770,6 +782,9 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
+        if (getArguments() != null) {
+            shopId_fragment = getArguments().getString("shopId");
+        }
         Onrefesh();
         StatService.onPageStart(getActivity(), "detail");
     }
