@@ -18,7 +18,9 @@ public class ShopNewDetailFragmentActivity extends BaseFragmentActivity {
         shopDetailFragment =  ShopNewDetailFragment.newInstance(shopId);shopId= getIntent().getStringExtra("shopId");
         setTitleGone();
 
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
         
     }
 
