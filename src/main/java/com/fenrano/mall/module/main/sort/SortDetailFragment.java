@@ -46,11 +46,11 @@ public class SortDetailFragment extends BaseProgressFragment implements
 
 	private View view;
 	/**
-	 * This field is static, so every instance shares the swipe layout from the latest newInstance
-	 * call. It must be set before any scroll or response callback runs, or those callbacks hit
+	 * Each instance holds the swipe layout passed to its own newInstance call. It must be set
+	 * before any scroll or response callback runs, or those callbacks hit
 	 * null.
 	 */
-	private static SwipeRefreshLayout swipe_view;
+	private SwipeRefreshLayout swipe_view;
 	private List<ShopBean> sortDetailBeans = new ArrayList<ShopBean>();
 	/**
 	 * This field is static and read by endlessLoadNextPage, so it must hold the chosen
@@ -98,13 +98,13 @@ public class SortDetailFragment extends BaseProgressFragment implements
 	public String msubCatString = "";
 
 	/**
-	 * The returned fragment has no arguments. All state travels through the static swipe layout
+	 * The returned fragment has no arguments. All state travels through the given swipe layout
 	 * and public fields set by the caller.
 	 */
 	public static SortDetailFragment newInstance(
 			SwipeRefreshLayout swipe_container) {
 		SortDetailFragment fragment = new SortDetailFragment();
-		swipe_view = swipe_container;
+		fragment.swipe_view = swipe_container;
 		return fragment;
 	}
 
@@ -138,6 +138,11 @@ public class SortDetailFragment extends BaseProgressFragment implements
 				container, false);
 		// Injection must run before initView, which dereferences the injected views.
 		ViewUtils.inject(this, view);
+		// A fragment the system restores has not been through newInstance; its container sits in
+		// the host's swipe layout.
+		if (swipe_view == null && container != null && container.getParent() instanceof SwipeRefreshLayout) {
+			swipe_view = (SwipeRefreshLayout) container.getParent();
+		}
 		animation = new MyAnimation(getActivity());
 		// The animation layer is created here so onLowMemory can clear its children later.
 		animation.animation_viewGroup = animation.createAnimLayout();
@@ -397,9 +402,11 @@ public class SortDetailFragment extends BaseProgressFragment implements
 						swipe_view.setRefreshing(false);
 						// Paging stops on failure, so the endless footer does not keep retrying.
 						commonEndlessAdapter.appendDataEnd(false);
-						setEmptyText("");
-						setContentEmpty(true);
-						setContentShown(true);
+						if (isReload) {
+							setEmptyText("");
+							setContentEmpty(true);
+							setContentShown(true);
+						}
 					}
 				});
 	}
@@ -537,9 +544,11 @@ public class SortDetailFragment extends BaseProgressFragment implements
 					public void onFailure(String errorMsg) {
 						swipe_view.setRefreshing(false);
 						commonEndlessAdapter.appendDataEnd(false);
-						setEmptyText("");
-						setContentEmpty(true);
-						setContentShown(true);
+						if (isReload) {
+							setEmptyText("");
+							setContentEmpty(true);
+							setContentShown(true);
+						}
 					}
 				});
 	}
