@@ -45,10 +45,19 @@ public class SortFragmentActivity extends BaseFragment implements SwipeRefreshLa
         newInstance = SortFragment.newInstance(swipe_container);
         SortFragnewInstance = SortDetailFragment.newInstance(swipe_container);
         childFragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        Fragment oldList = childFragmentManager.findFragmentByTag("sort_list");
+        if (oldList != null) {
+            transaction.remove(oldList);
+        }
+        Fragment oldDetail = childFragmentManager.findFragmentByTag("sort_detail");
+        if (oldDetail != null) {
+            transaction.remove(oldDetail);
+        }
         // Both children sit in the same container; only one is shown at a time, and switching is
         // done by hide/show, never by replace, so each keeps its own state. The list fragment
         // starts visible and the detail fragment hidden.
-        childFragmentManager.beginTransaction().add(R.id.rl_content, newInstance).add(R.id.rl_content, SortFragnewInstance).show(newInstance).hide(SortFragnewInstance).commitAllowingStateLoss();
+        transaction.add(R.id.rl_content, newInstance, "sort_list").add(R.id.rl_content, SortFragnewInstance, "sort_detail").show(newInstance).hide(SortFragnewInstance).commitAllowingStateLoss();
         initView();
         return mContentView;
     }
