@@ -220,6 +220,7 @@ public class New2ShopAdapter extends BaseAdapter {
 			// A pair may hold only a left item, as in the last row of an odd-length list.
 			// Right-side views are filled only when a right item exists.
 			if (sortDetailBean.getmRightShopDetail() != null) {
+				shop_right.setVisibility(View.VISIBLE);
 				MallApplication.imageLoader.display(mShopImageRight, sortDetailBean.getmRightShopDetail().getImage());
 				mShopTitleRight.setText(sortDetailBean.getmRightShopDetail().getName());
 				mShopSubTitleRight.setText(sortDetailBean.getmRightShopDetail().getSubname());
@@ -259,6 +260,8 @@ public class New2ShopAdapter extends BaseAdapter {
 				} else {
 					mShopSortRight.setVisibility(View.GONE);
 				}
+			} else {
+				shop_right.setVisibility(View.INVISIBLE);
 			}
 
 			// Listeners are reattached on every getView call because the view may be recycled.
@@ -294,6 +297,9 @@ public class New2ShopAdapter extends BaseAdapter {
 			shop_right.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (sortDetailBean.getmRightShopDetail() == null) {
+						return;
+					}
 					Intent intent = new Intent(mContext, ShopNewDetailFragmentActivity.class);
 					intent.putExtra("shopId", sortDetailBean.getmRightShopDetail().getProduct_id());
 					mContext.startActivity(intent);
@@ -334,6 +340,9 @@ public class New2ShopAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
+					if (sortDetailBean.getmRightShopDetail() == null) {
+						return;
+					}
 					CommonUtil.addCommodity(mContext, sortDetailBean.getmRightShopDetail().getProduct_id(), new CommonUtil.addCommodityOnsuccess() {
 						@Override
 						public void onSuccess() {
