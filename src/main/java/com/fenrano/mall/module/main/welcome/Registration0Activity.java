@@ -334,6 +334,11 @@ public class Registration0Activity extends BaseFragmentActivity implements
 
 					@Override
 					public void onFailure(String errorMsg) {
+						if (showLoadingDialog != null) {
+							showLoadingDialog.dismiss();
+						}
+						ToastUser.showToastLong(Registration0Activity.this,
+								errorMsg);
 					}
 				});
 	}
@@ -433,6 +438,11 @@ public class Registration0Activity extends BaseFragmentActivity implements
 
 					@Override
 					public void onFailure(String errorMsg) {
+						if (showLoadingDialog2 != null) {
+							showLoadingDialog2.dismiss();
+						}
+						ToastUser.showToastLong(Registration0Activity.this,
+								errorMsg);
 					}
 				});
 	}
