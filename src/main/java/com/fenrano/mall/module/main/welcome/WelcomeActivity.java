@@ -65,8 +65,12 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			type = uri.getQueryParameter("type");
 			code = uri.getQueryParameter("code");
 			
-			if (type != null && type.equals("http")) {
-				code = new String(Base64.decode(code.getBytes(), Base64.DEFAULT));
+			if (type != null && type.equals("http") && code != null) {
+				try {
+					code = new String(Base64.decode(code.getBytes(), Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					code = "";
+				}
 			}
 		}
 		MainActivity.type=type;
@@ -171,6 +175,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
                     } else {
                         toMainactivity();
                     }
+                } else {
+                    onFailure(resStr);
                 }
             }
             
@@ -277,7 +283,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
                             
                             MallApplication.lanParseObject = JSON.parseObject(SharedPreferenceGenerator.getValueInSharedPreferences(WelcomeActivity.this, MallApplication.lan));
                             version();
+                        } else {
+                            onFailure(resStr);
                         }
+                    } else {
+                        onFailure(resStr);
                     }
                 }
                 
