@@ -263,9 +263,9 @@ public class SignInTest extends MallTest {
         reg.findViewById(R.id.xieyi).performClick();
         XieyiActivity xieyi = follow(reg, XieyiActivity.class);
         WebView page = xieyi.findViewById(R.id.wv_xieyi);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals(server.db.getJSONObject("pages").getJSONObject("register_agreement").getString("content"),
-                shadowOf(page).getLastLoadData().data);
+                shadowOf(page).getLastLoadDataWithBaseURL().data);
 
         reg.findViewById(R.id.question).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

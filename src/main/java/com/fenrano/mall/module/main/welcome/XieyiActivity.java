@@ -41,7 +41,7 @@ public class XieyiActivity extends BaseFragmentActivity{
                 if (response.isSuccess()) {
                     JSONObject content = JSON.parseObject(response.getData());
                     String conString = content.getString("content");
-                    mXieyiView.loadData(conString, "text/html;charset=UTF-8", null);
+                    mXieyiView.loadDataWithBaseURL(null, conString, "text/html", "UTF-8", null);
 
                 }
             }
