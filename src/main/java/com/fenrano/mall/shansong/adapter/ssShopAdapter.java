@@ -162,6 +162,7 @@ import java.util.ArrayList;
             }
 //=====================right======================
             if (sortDetailBean.getmRightShop() != null){
+                shop_right.setVisibility(View.VISIBLE);
                 //标题图
                 MallApplication.imageLoader.display(mShopImageRight,sortDetailBean.getmRightShop().getImage());
                 //产品名称
@@ -212,6 +213,8 @@ import java.util.ArrayList;
                 }else {
                     mShopSortRight.setVisibility(View.GONE);
                 }
+            }else {
+                shop_right.setVisibility(View.INVISIBLE);
             }
 
 //==============点击事件=================
