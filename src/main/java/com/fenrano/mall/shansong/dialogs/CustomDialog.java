@@ -42,8 +42,7 @@ public class CustomDialog extends Dialog {
 		private List<Integer> drawables;
 
 		/**
-		 * Only this constructor fills the drawables table; the other two leave it null, so
-		 * create() with a non-empty time list fails on a Builder made by them.
+		 * Only this constructor fills the drawables table; the other two delegate to it.
 		 */
 		public Builder(Context context) {
 			this.mContext = context;
@@ -64,12 +63,12 @@ public class CustomDialog extends Dialog {
 		}
 
 		public Builder(Context context, String title) {
-			this.mContext = context;
+			this(context);
 			this.title = title;
 		}
 
 		public Builder(Context context, String title, String message) {
-			this.mContext = context;
+			this(context);
 			this.title = title;
 			this.message = message;
 		}
