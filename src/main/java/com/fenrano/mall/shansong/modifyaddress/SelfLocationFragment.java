@@ -174,7 +174,9 @@ public class SelfLocationFragment extends ProgressFragment implements
 	private void initView() {
 		// Turns off the host's pull-to-refresh while this list is shown, so a downward swipe
 		// scrolls the list.
-		swipe_container_fragment.setEnabled(false);
+		if (swipe_container_fragment != null) {
+			swipe_container_fragment.setEnabled(false);
+		}
 		et_search.addTextChangedListener(this);
 		img_clear.setOnClickListener(this);
 		tv_cancle.setOnClickListener(this);
@@ -195,10 +197,10 @@ public class SelfLocationFragment extends ProgressFragment implements
 	}
 
 	private void getData() {
-		// Fresh lists on each call, so results from the previous query are dropped before the new
-		// reply arrives.
-		addressName = new ArrayList<String>();
-		addressArea = new ArrayList<String>();
+		// Fresh lists on each call; the fields take them only when this reply is shown, so the
+		// lists always match the shown adapter.
+		final List<String> names = new ArrayList<String>();
+		final List<String> areas = new ArrayList<String>();
 		String addressKey = et_search.getText().toString();
 		RequestParams params = new RequestParams();
 		Map<String, String> map = new HashMap<String, String>();
@@ -230,19 +232,21 @@ public class SelfLocationFragment extends ProgressFragment implements
 												SelfAddressBean.class);
 								List<SelfAddressBean.Addresses> addressList = selfAddressBean.getAddresses();
 								for (SelfAddressBean.Addresses address : addressList) {
-									addressName.add(address.getName());
-									addressArea.add(address.getAddress());
+									names.add(address.getName());
+									areas.add(address.getAddress());
 									if (adapter != null) {
 										adapter.notifyDataSetChanged();
 									}
 								}
-								if (addressName.size() != 0) {
+								if (names.size() != 0) {
 									tv_linear.setVisibility(View.VISIBLE);
 								} else {
 									tv_linear.setVisibility(View.GONE);
 								}
 								// A new adapter is made for every reply, so the notify calls above
 								// only reach the adapter of the earlier query.
+								addressName = names;
+								addressArea = areas;
 								adapter = new AddressListViewAdapter(getActivity(), addressName, addressArea);
 								lv_address.setAdapter(adapter);
 							}
