@@ -35,6 +35,6 @@ public class SelfLocationFragmentActivity extends BaseFragmentActivity {
 		newInstance = SelfLocationFragment.newInstance(swipe_container);
 		getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+				.replace(R.id.rl_content, newInstance).commitAllowingStateLoss();
 	}
 }
