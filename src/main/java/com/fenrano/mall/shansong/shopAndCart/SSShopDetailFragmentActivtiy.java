@@ -29,9 +29,11 @@ public class SSShopDetailFragmentActivtiy extends BaseFragmentActivity {
     private void initView() {
         // This second newInstance call is the one that stores the real id, and it must run after
         // shopId is read from the intent. This fragment, not the shopDetailFragment field, is the
-        // one added to the container.
+        // one added to the container when no fragment was restored there.
         SSShopDetailFragment fragment = SSShopDetailFragment.newInstance(shopId);
-        getSupportFragmentManager().beginTransaction().add(R.id.conter, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.conter) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.conter, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
