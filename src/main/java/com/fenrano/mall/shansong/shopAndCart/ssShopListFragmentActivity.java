@@ -30,9 +30,9 @@ public class ssShopListFragmentActivity extends BaseFragmentActivity {
         // The refresh layout must be injected before newInstance, because the fragment stores
         // whatever reference it receives.
         newInstance = ssShopListFragment.newInstance(swipe_container);
-        // commitAllowingStateLoss lets the add proceed even if the state has already been saved.
+        // commitAllowingStateLoss lets the replace proceed even if the state has already been saved.
         // In that case the transaction may be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, newInstance).commitAllowingStateLoss();
     }
 
     @Override
