@@ -32,7 +32,7 @@ public class ssConfirmOrderFragmentActivity extends BaseFragmentActivity {
 
     private void initView() {
         newInstance = ssConfirmOrderFragment.newInstance(swipe_container);
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, newInstance).commitAllowingStateLoss();
     }
 
     @Override
