@@ -447,6 +447,7 @@ public class ssConfirmOrderFragment extends BaseProgressFragment implements View
                 intent_rl_invoice.putExtra("invoice_new_name", invoice_new_name);//发票收件人
                 intent_rl_invoice.putExtra("invoice_new_tel", invoice_new_tel);//发票收件电话
                 intent_rl_invoice.putExtra("invoice_type", invoice_type);//发票类型，单位1个人2
+                intent_rl_invoice.putExtra("invoice_address_type", invoice_address_type);//发票地址类型
                 getActivity().startActivityForResult(intent_rl_invoice, REQUESTCODEINVOICEINFO);
                 break;
             case R.id.ll_produc_list_lv:

@@ -135,14 +135,19 @@ public class ssConfirmOrderInvoiceFragment extends BaseFragment implements Radio
 			cb_open_close.setChecked(false);
 			ll_invoice.setVisibility(View.GONE);
 		}
-		// This throws if the caller does not pass "invoice_type", because equals is called on the
-		// extra itself.
-		if(invoice_type.equals("1")){
+		// A missing "invoice_type" leaves both type buttons as the layout set them.
+		if("1".equals(invoice_type)){
 			mRbCompany.setChecked(true);
 			mRbIndividual.setChecked(false);
-		}else if(invoice_type.equals("2")){
+		}else if("2".equals(invoice_type)){
 			mRbCompany.setChecked(false);
 			mRbIndividual.setChecked(true);
+		}
+		String address_type=getActivity().getIntent().getStringExtra("invoice_address_type");
+		if("1".equals(address_type)){
+			mRbNewAddress.setChecked(true);
+		}else if("0".equals(address_type)){
+			mRbSameAddress.setChecked(true);
 		}
 		et_title.setText(invoice_select_title);
 		et_invoice_new_address.setText(invoice_new_address);
@@ -197,8 +202,12 @@ public class ssConfirmOrderInvoiceFragment extends BaseFragment implements Radio
 		}
 		intent.putExtra("invoice_status",invoice_status);
 		intent.putExtra("invoice_type",invoice_type);
-		// Stays "" unless an address radio button changed state while this fragment was shown,
-		// since it is never read from the intent.
+		// Taken from the checked address button; stays "" if neither is checked.
+		if(mRbSameAddress.isChecked()){
+			invoice_address_type="0";
+		}else if(mRbNewAddress.isChecked()){
+			invoice_address_type="1";
+		}
 		intent.putExtra("invoice_address_type",invoice_address_type);
 		intent.putExtra("invoice_select_title",et_title.getText().toString());
 		String invoice_new_address=et_invoice_new_address.getText().toString();
