@@ -76,6 +76,7 @@ public class ssConfirmOrderPaymentFragment extends BaseFragment {
         // keeps one list across view rebuilds on a retained instance.
         ArrayList<ssCheckOutBean.PaymentMethods> strToList=CommonUtil.strToList(paymentMethods_string,
                 ssCheckOutBean.PaymentMethods.class);
+        this.strToList.clear();
         for (int i=0;i<strToList.size();i++){
             ssCheckOutBean.PaymentMethods paymentMethods=strToList.get(i);
             // Only "1" marks a method as preselected; any other value leaves the default check
@@ -145,10 +146,10 @@ public class ssConfirmOrderPaymentFragment extends BaseFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The checkbox is toggled first so the bean below takes its new state; because
-                    // selectMetch always checks the clicked bean, a second tap on a checked row
-                    // leaves it unchecked.
-                    cb_payment.toggle();
+                    // The checkbox is checked first so the bean below takes its new state;
+                    // selectMetch also checks the clicked bean, so a tap on a checked row
+                    // keeps it selected.
+                    cb_payment.setChecked(true);
                     selectMetch(paymentMethods);
 
                     paymentMethods.setCheck(cb_payment.isChecked());
