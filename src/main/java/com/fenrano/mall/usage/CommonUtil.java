@@ -265,6 +265,9 @@ import org.apache.http.entity.StringEntity;
                 resultString = new StringBuffer(resultString).delete(
                         resultString.length() - 3, resultString.length())
                         .toString();
+                if (resultString.length() == 0) {
+                    resultString = "0";
+                }
             } else if (resultString.startsWith(".")) {
                 resultString = "0" + resultString;
             }
@@ -706,7 +709,9 @@ import org.apache.http.entity.StringEntity;
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        if (showLoadingDialog != null) {
+                            showLoadingDialog.dismiss();
+                        }
                     }
                 });
 
