@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenrano.mall.MallApplication;
 import com.fenrano.mall.R;
+import com.fenrano.mall.constant.HttpAddressStatic;
 import com.fenrano.mall.module.base.BaseFragment;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.cart.ParmentSuccessFragmentActivity;
@@ -120,6 +122,14 @@ public class NewPhontoPageFragment extends BaseFragment {
 				return true;
 			}
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				// Only the shop's own pages may use the app's bridges.
+				String host = Uri.parse(url).getHost();
+				mTrustedPage = host != null && (host.equalsIgnoreCase(Uri.parse(mUrl).getHost())
+						|| host.equalsIgnoreCase(Uri.parse(HttpAddressStatic.HOST).getHost()));
+			}
+			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				handler.cancel();
 			}
@@ -203,6 +213,7 @@ public class NewPhontoPageFragment extends BaseFragment {
 		mWebView.addJavascriptInterface(new Object() {
 			@JavascriptInterface  
 			public void success(String code,String order_type, String orderId) {  // 这里是一个可供JS调用的java方法
+				if(!mTrustedPage) return;
 				if(!CheckUtil.isEmpty(code)) {
 					if("1".equals(code)) {//支付成功
 						Intent intent = new Intent(getActivity(),ParmentSuccessFragmentActivity.class);
@@ -233,6 +244,7 @@ public class NewPhontoPageFragment extends BaseFragment {
 			// 银行卡支付: in the same "payment" object as success; a second object under that name replaced the first
 			@JavascriptInterface  
 			public void bankreturn(String code,String order_type, String orderId) {  // 这里是一个可供JS调用的java方法
+				if(!mTrustedPage) return;
 				if(!CheckUtil.isEmpty(code)) {
 					if("1".equals(code)) { //支付成功
 						Intent intent = new Intent(getActivity(),ParmentSuccessFragmentActivity.class);
@@ -261,6 +273,7 @@ public class NewPhontoPageFragment extends BaseFragment {
 			
 			@JavascriptInterface  
 			public void connectWebViewJavascriptBridge(String type, String code, String title, String content, String image, String link, String share_type, String share_value, final String params) {
+				if(!mTrustedPage) return;
 				if(!CheckUtil.isEmpty(type)) {
 					mCode = share_value;
 					if("modelproduct".equals(type) && !CheckUtil.isEmpty(code)) { // 去属性分类页
@@ -326,14 +339,14 @@ public class NewPhontoPageFragment extends BaseFragment {
 		            	addValue(content, image, title, link);
 		            	if("islogin".equals(code)) {
 		            		if(MallApplication.islogin){
-		            			preShowWindows(params);
+		            			shareOnUiThread(params);
 		            		}else {
 		            			Intent intent = new Intent(getActivity(), RegistrationOrLoginActivity.class);
 			            		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			            		startActivity(intent);
 		            		}
 		            	}else if("on".equals(code)) {
-		            		preShowWindows(params);
+		            		shareOnUiThread(params);
 		            	}
 		            }else if("share_rt".equals(type)) {
 		            	addValue(content, image, title, link);
@@ -382,6 +395,7 @@ public class NewPhontoPageFragment extends BaseFragment {
 	private String mTitleWeb;
 	private String mActionUrl;
 	private Bitmap mBitmap;
+	private volatile boolean mTrustedPage = true;
 
 	private OnClickListener itemsOnClick = new OnClickListener() {
 
@@ -428,7 +442,8 @@ public class NewPhontoPageFragment extends BaseFragment {
 
 	SelectPicPopupWindow menuWindow;
 	
-	private void addValue(String content, String image, String title, String link) {
+	private void addValue(String content, final String image, String title, String link) {
+		mBitmap = null;
 		mDescription = content;
 		mLinkString = image;
 		mTitleWeb = title;
@@ -438,20 +453,30 @@ public class NewPhontoPageFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(Bitmap bitmap) {
-				mBitmap = bitmap;
+				// A late image of an earlier share is not taken.
+				if(TextUtils.equals(image, mLinkString)) {
+					mBitmap = bitmap;
+				}
 			}
 			
 		});
 	}
 
+	private void shareOnUiThread(final String params) {
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				preShowWindows(params);
+			}
+		});
+	}
+
 	private void showShareWindowsAdd(boolean wx, boolean wxfriend, boolean sina) {
 
-		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.photo_manager, null);
-		
 		// 实例化SelectPicPopupWindow
 		menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick, wx, wxfriend, sina);
 		// 显示窗口
-		menuWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}
 	
