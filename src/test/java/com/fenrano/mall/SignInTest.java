@@ -172,14 +172,24 @@ public class SignInTest extends MallTest {
         SendAuth.Req req = (SendAuth.Req) WXAPIFactory.getSentRequests().get(0);
         assertEquals("snsapi_userinfo", req.scope);
 
+        // a code the server refuses: its message, and the login screen stays for another try
+        Intent refused = new Intent(login, WXEntryActivity.class)
+                .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, SendAuth.TYPE)
+                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "wx-auth-unknown");
+        Robolectric.buildActivity(WXEntryActivity.class, refused).setup();
+        waitFor(() -> "WeChat sign-in failed".equals(toastText()));
+        assertFalse(login.isFinishing());
+        assertFalse(MallApplication.islogin);
+
         Intent reply = new Intent(login, WXEntryActivity.class)
                 .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, SendAuth.TYPE)
                 .putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
                 .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "wx-auth-lin");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
         assertTrue(entry.isFinishing());
-        assertTrue(login.isFinishing());
         waitFor(() -> meShown(main));
+        assertTrue(login.isFinishing());
         assertTrue(MallApplication.islogin);
         assertEquals("1", session().getString("customer_id"));
     }

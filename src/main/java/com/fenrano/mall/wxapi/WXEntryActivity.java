@@ -10,10 +10,12 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenrano.mall.MallApplication;
 import com.fenrano.mall.R;
 import com.fenrano.mall.constant.HttpAddressStatic;
+import com.fenrano.mall.module.base.BaseResponse;
 import com.fenrano.mall.module.main.MainActivity;
 import com.fenrano.mall.module.main.welcome.RegistrationOrLoginActivity;
 import com.fenrano.mall.module.main.wxshare.wxShare;
 import com.fenrano.mall.usage.AppManager;
+import com.fenrano.mall.usage.CheckUtil;
 import com.fenrano.mall.usage.RequestClient;
 import com.fenrano.mall.usage.ToastUser;
 import com.fenrano.mall.usage.callback.IBaseResponseCallback;
@@ -87,9 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK: //登录成功
                     finish();
-                    // Closes the login screen before the server has answered, so a failed server
-                    // call leaves the user with no login screen.
-                    AppManager.getInstance().finishActivity(RegistrationOrLoginActivity.class);
+                    // The login screen is closed only once the server has accepted the login.
                     // This cast holds only because type 1 is the auth response type.
                     String code = ((SendAuth.Resp) resp).code;
                     sendWeChatToServer(code);
@@ -146,6 +146,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onSuccess(String responseInfo) {
+                BaseResponse response = CheckUtil.strToBean(responseInfo, BaseResponse.class);
+                if (!response.isSuccess()) {
+                    onFailure(response.getError());
+                    return;
+                }
+                AppManager.getInstance().finishActivity(RegistrationOrLoginActivity.class);
                 MallApplication.islogin = true;
                 MallApplication.item4 = true;
                 // Assumes MainActivity.newInstance is still set, and switches to tab 4 after
@@ -160,6 +166,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(String errorMsg) {
+                ToastUser.showToastLong(AppManager.getInstance().currentActivity(), errorMsg);
             }
         });
     }
