@@ -27,16 +27,30 @@ public class SimpleInputDialogFragment extends DialogFragment {
 		return SimpleDialogFragment.newDialog(this, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (mListener == null) {
+				ISimpleInputDialogListener listener = getListener();
+				if (listener == null) {
 					return;
 				}
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					mListener.onPositiveButtonClicked(requestCode, input.getText().toString());
+					listener.onPositiveButtonClicked(requestCode, input.getText().toString());
 				} else {
-					mListener.onNegativeButtonClicked(requestCode);
+					listener.onNegativeButtonClicked(requestCode);
 				}
 			}
 		}).setView(input).create();
+	}
+
+	private ISimpleInputDialogListener getListener() {
+		if (mListener != null) {
+			return mListener;
+		}
+		if (getTargetFragment() instanceof ISimpleInputDialogListener) {
+			return (ISimpleInputDialogListener) getTargetFragment();
+		}
+		if (getActivity() instanceof ISimpleInputDialogListener) {
+			return (ISimpleInputDialogListener) getActivity();
+		}
+		return null;
 	}
 
 	public static class Builder extends BaseDialogBuilder<Builder> {
