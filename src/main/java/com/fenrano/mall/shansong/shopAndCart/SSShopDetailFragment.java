@@ -232,10 +232,10 @@ public class SSShopDetailFragment extends BaseProgressFragment {
             }
 
             if (!CheckUtil.isEmpty(strToBean.getContent_more())) {
-                // The HTML is passed as data with a null encoding, so the charset comes only from
-                // the MIME string. The pull-up hint and bottom scroll view are shown only when
+                // loadDataWithBaseURL takes the HTML as is, so percent and hash characters need no
+                // encoding. The pull-up hint and bottom scroll view are shown only when
                 // there is extra content to reveal.
-                mWebView.loadData(strToBean.getContent_more(), "text/html;charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, strToBean.getContent_more(), "text/html", "UTF-8", null);
                 mShangla_text.setText(MallApplication.lanParseObject.getString("morepic"));
                 mScrollView.setVisibility(View.VISIBLE);
             } else {
