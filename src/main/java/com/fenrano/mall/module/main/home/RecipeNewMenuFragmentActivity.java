@@ -1,6 +1,7 @@
 package com.fenrano.mall.module.main.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lidroid.xutils.ViewUtils;
@@ -35,7 +36,12 @@ public class RecipeNewMenuFragmentActivity extends BaseFragmentActivity
 
     private void initView() {
         newInstance = RecipeNewMenuFragment.newInstance(swipe_container);
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+        if (restored instanceof RecipeNewMenuFragment) {
+            newInstance = (RecipeNewMenuFragment) restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, newInstance).commitAllowingStateLoss();
+        }
         swipe_container.setOnRefreshListener(this);
         // 设置刷新条旋转的颜色值
         swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
