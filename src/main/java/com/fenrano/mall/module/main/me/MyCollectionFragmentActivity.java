@@ -32,7 +32,7 @@ public class MyCollectionFragmentActivity extends BaseFragmentActivity implement
 		// fragment is added.
 		newInstance = MyCollectionFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
