@@ -28,11 +28,11 @@ public class MyCouponFragmentActivity extends BaseFragmentActivity implements Sw
 	}
 
 	private void initView() {
-		// The fragment keeps swipe_container in a static field, so it is handed over before the
-		// fragment is added.
+		// The fragment keeps swipe_container on the instance, so it is handed over through
+		// newInstance before the fragment is added.
 		newInstance = MyCouponFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
