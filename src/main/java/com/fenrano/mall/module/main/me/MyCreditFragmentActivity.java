@@ -35,7 +35,7 @@ public class MyCreditFragmentActivity extends BaseFragmentActivity implements Sw
 		// fragment is added.
 		newInstance = MyCreditFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
