@@ -33,7 +33,7 @@ public class MyOrderDetailFragmentActivity extends BaseFragmentActivity implemen
 		// fragment is added.
 		newInstance = MyOrderDetailFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
