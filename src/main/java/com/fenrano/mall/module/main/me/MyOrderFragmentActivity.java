@@ -1,6 +1,7 @@
 package com.fenrano.mall.module.main.me;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lidroid.xutils.ViewUtils;
@@ -31,9 +32,14 @@ public class MyOrderFragmentActivity extends BaseFragmentActivity implements Swi
 		// The fragment keeps swipe_container in a static field, so it is handed over before the
 		// fragment is added.
 		newInstance = MyOrderFragment.newInstance(swipe_container);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
-				.commitAllowingStateLoss();
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+		if (restored instanceof MyOrderFragment) {
+			newInstance = (MyOrderFragment) restored;
+		} else {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.rl_content, newInstance)
+					.commitAllowingStateLoss();
+		}
 		swipe_container.setOnRefreshListener(this);
 		swipe_container.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
