@@ -29,11 +29,11 @@ public class SelectCityFragmentActivity extends BaseFragmentActivity implements 
 	}
 
 	private void initView() {
-		// The layout must be handed over before the fragment is created, since its static field is
-		// read from onCreateView onward.
+		// The layout is handed over through newInstance and kept on that fragment; it is read from
+		// onCreateView onward.
 		newInstance = SelectCityFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_content, newInstance)
+				.replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();
 		/*
 		 * SwipeRefresh
