@@ -73,6 +73,7 @@ public class ParmentTypeFragment extends BaseFragment {
 		// Entries flagged is_selected "1" start checked so the list opens on the server's current
 		// choice.
 		ArrayList<PaymentMethods> strToList2 = CommonUtil.strToList(stringExtra, PaymentMethods.class);
+		strToList.clear();
 		for (int i = 0; i < strToList2.size(); i++) {
 			PaymentMethods paymentMethods = strToList2.get(i);
 			if ("1".equals(paymentMethods.getIs_selected())) {
@@ -209,10 +210,9 @@ public class ParmentTypeFragment extends BaseFragment {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Toggle first, then selectMetch, then store the checkbox state; selectMetch
-					// sets the tapped item to true but the final setCheck overwrites it, so
-					// tapping a checked item unchecks it.
-					cb_payment.toggle();
+					// Check first, then selectMetch, then store the checkbox state, so tapping a
+					// checked item keeps it selected.
+					cb_payment.setChecked(true);
 					selectMetch(paymentMethods);
 					paymentMethods.setCheck(cb_payment.isChecked());
 				}
