@@ -70,6 +70,7 @@ import java.util.List;
 import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -362,8 +363,15 @@ public class AccountTest extends MallTest {
         assertEquals("222", lin().getString("country_id"));
         assertEquals("1991-07-15", lin().getString("birthday"));
 
+        lin().put("birthday", "");   // for the last step: a customer with no birthday
         mainController.pause().resume();
         waitFor(() -> "Lily Chen".equals(text(meHost().newInstance.getView(), R.id.tv_name)));
+
+        // no birthday yet: the picker opens all the same
+        MyAccountInfoFragmentActivity unset = menu(6, MyAccountInfoFragmentActivity.class);
+        unset.findViewById(R.id.et_birthday).performClick();
+        assertNotSame(date, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     // ---- 6 password ----
@@ -508,6 +516,20 @@ public class AccountTest extends MallTest {
         assertEquals("210 Huaihai Road, 6th floor", stored.getString("address_1"));
         assertEquals("711", stored.getString("zone_id"));
         assertEquals(3, server.table("addresses").size());
+
+        // a new address after the edit has no type until one is picked
+        book.findViewById(R.id.img_right_img).performClick();
+        MyAddAddressFragmentActivity add = follow(book, MyAddAddressFragmentActivity.class);
+        add.findViewById(R.id.tv_select_city).performClick();
+        SelectCityFragmentActivity zones = pick(add, 2, SelectCityFragmentActivity.class);
+        row((ListView) zones.findViewById(R.id.listview), "Jing'an").performClick();
+        answer(add, zones);
+        type(add, R.id.et_address, "9 Yan'an Road West");
+        type(add, R.id.et_name, "Zhou Min");
+        type(add, R.id.et_phones, "13900000009");
+        add.findViewById(R.id.btn_login).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("", server.find("addresses", "address_1", "9 Yan'an Road West").getString("address_type_id"));
     }
 
     private <T extends Activity> ActivityController<T> followingMenu(int position, Class<T> type) {

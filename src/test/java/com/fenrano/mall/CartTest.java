@@ -114,7 +114,10 @@ public class CartTest extends MallTest {
         View empty = cart.findViewById(R.id.rl_no_data);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Your cart is empty", text(cart, R.id.tv_desc));
+        // the cart screen, opened meanwhile, does not change the tab's own way back
+        Robolectric.buildActivity(MyCartActivity.class).setup();
         cart.findViewById(R.id.btn_go_shopping).performClick();
+        assertFalse(main.get().isFinishing());
         assertEquals(R.id.tab01, ((android.widget.RadioGroup) main.get().findViewById(R.id.tab_menu)).getCheckedRadioButtonId());
     }
 
@@ -412,6 +415,9 @@ public class CartTest extends MallTest {
         pickPayment(confirm, 0);
         waitFor(() -> "Cash on delivery ".equals(text(confirm, R.id.tv_payment_type)));
         assertEquals("cod", session().getJSONObject("checkout").getString("payment_method"));
+        // the chosen method, tapped again, stays chosen
+        pickPayment(confirm, 0);
+        assertEquals("cod", session().getJSONObject("checkout").getString("payment_method"));
     }
 
     @Test
@@ -436,6 +442,14 @@ public class CartTest extends MallTest {
         assertEquals("Company invoice", text(confirm, R.id.tv_need));
         waitFor(() -> "Fenrano Ltd".equals(session().getJSONObject("checkout").getString("invoice_select_title")));
         assertEquals("1", session().getJSONObject("checkout").getString("invoice_address_type"));
+
+        // opened again and confirmed as it is: the new address stays chosen
+        confirm.findViewById(R.id.rl_invoice).performClick();
+        Intent again = shadowOf(confirm).getNextStartedActivity();
+        InvoiceInfoFragmentActivity reopened = Robolectric.buildActivity(InvoiceInfoFragmentActivity.class, again)
+                .setup().get();
+        reopened.findViewById(R.id.img_right_img).performClick();
+        assertEquals("1", shadowOf(reopened).getResultIntent().getStringExtra("invoice_address_type"));
     }
 
     @Test

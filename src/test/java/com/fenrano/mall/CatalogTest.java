@@ -313,6 +313,11 @@ public class CatalogTest extends MallTest {
         assertFalse(sold.findViewById(R.id.btn_add).isEnabled());
         assertEquals(text("text_out_of_stock"), shown(sold, R.id.btn_add));
         assertEquals(View.GONE, sold.findViewById(R.id.comment_area).getVisibility());
+
+        // a product the shop does not have: the no-data page, not the spinner for ever
+        ShopNewDetailFragmentActivity gone = Robolectric.buildActivity(ShopNewDetailFragmentActivity.class,
+                new Intent().putExtra("shopId", "999")).setup().get();
+        waitFor(() -> gone.findViewById(R.id.progress_fragment_empty).isShown());
     }
 
     // 4: the heart

@@ -333,6 +333,11 @@ public class HomeTest extends MallTest {
         main.findViewById(R.id.img_office_re).performClick();
         assertStarted(shareMenuActivity.class);
         assertEquals("2", MallApplication.language);
+        // following the system's English: the login first for a customer who is not logged in
+        SharedPreferenceGenerator.setValueInSharedPreferences(main, MallApplication.languagesettinsString, "");
+        MallApplication.islogin = false;
+        main.findViewById(R.id.img_office_re).performClick();
+        assertStarted(RegistrationOrLoginActivity.class);
     }
 
     @Test
@@ -379,6 +384,12 @@ public class HomeTest extends MallTest {
         assertStarted(ShopSortActivity.class, "isIndex", true, "code", "home-xinxian", "ShopId", "", "sortName", "Fresh This Week");
         row(rows, "Salmon Fillet").findViewById(R.id.second_munu_rela).performClick();
         assertStarted(ShopNewDetailFragmentActivity.class, "shopId", "106");
+        // a row with no right product: its right half is hidden and its taps open nothing
+        View lone = row(rows, "Bananas");
+        assertEquals(View.INVISIBLE, lone.findViewById(R.id.second_munu_rela).getVisibility());
+        lone.findViewById(R.id.second_munu_rela).performClick();
+        lone.findViewById(R.id.first_car_two).performClick();
+        assertNull(next());
         row(rows, "Salmon, simply").performClick();
         assertStarted(ShareDetailActivity.class, "blogId", "8", "type", "all", "products", "");
         row(rows, "Pan-seared Salmon").performClick();

@@ -382,6 +382,7 @@ public class ShansongTest extends MallTest {
         assertEquals(orders, orders().size());
 
         pay(confirm, "Alipay");
+        pay(confirm, "Alipay");   // the chosen method, tapped again, stays chosen
         form.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent payScreen = shadowOf(confirm).getNextStartedActivity();

@@ -32,6 +32,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,11 @@ public class StartTest extends MallTest {
             assertEquals(((Class<?>) link[2]).getName(), target.getComponent().getClassName());
             assertEquals(link[4], target.getExtras().getString((String) link[3]));
         }
+        // a link's target opens once: a main screen made again afterwards opens nothing
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
+        // a web link without its address opens the main screen alone
+        MainActivity plain = start(new Intent(Intent.ACTION_VIEW, Uri.parse("fenranomall://open?type=http")));
+        assertNull(shadowOf(plain).getNextStartedActivity());
     }
 
     private static String MallServer_url(String path) {
