@@ -92,8 +92,7 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
     public static MeFragment newInstance(SwipeRefreshLayout swipe_container) {
         MeFragment fragment = new MeFragment();
         // The container is stored in the static field, not in fragment arguments. Any other way of
-        // creating this fragment leaves swipe_view unset, and every callback that touches it would
-        // fail.
+        // creating this fragment leaves swipe_view unset, so every use checks it first.
         swipe_view = swipe_container;
         return fragment;
     }
@@ -151,14 +150,14 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
                         // reported, even if no final callback stops it.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                swipe_view.setRefreshing(false);
+                                if (swipe_view != null) swipe_view.setRefreshing(false);
                             }
                         }, 5000);
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                         // A malformed or error response shows an empty page with no text, not the
                         // failure view.
                         if (CheckUtil.isResStrError(getActivity(), result)) {
@@ -187,7 +186,7 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
 
                     @Override
                     public void onFailure(String error) {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                         setEmptyText("");
                         setContentEmpty(true);
                         setContentShown(true);
@@ -201,6 +200,15 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
             tv_balance.setText(customer_info.getCustomer_balance());
             tv_point.setText(customer_info.getCustomer_point());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
     }
 
  private void initView() {
@@ -431,9 +439,9 @@ public class MeFragment extends BaseProgressFragment implements View.OnClickList
                     // Swipe-to-refresh is only allowed while the scroll view is at the very top.
                     // Otherwise the pull would fight with scrolling.
                     if (scrollY == 0) {
-                        swipe_view.setEnabled(true);
+                        if (swipe_view != null) swipe_view.setEnabled(true);
                     } else {
-                        swipe_view.setEnabled(false);
+                        if (swipe_view != null) swipe_view.setEnabled(false);
                     }
                 }
                 default:
