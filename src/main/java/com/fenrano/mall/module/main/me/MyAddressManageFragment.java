@@ -101,6 +101,15 @@ public class MyAddressManageFragment extends BaseProgressFragment implements
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swipe_view = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		boolean isSelect = getActivity().getIntent().getBooleanExtra("isSelect",
 				false);
@@ -119,9 +128,9 @@ public class MyAddressManageFragment extends BaseProgressFragment implements
 				// Pull to refresh is enabled only when the list is scrolled to its very top, so a
 				// downward swipe inside the list scrolls it instead.
 				if (firstVisibleItem == 0 && getScrollY() == 0) {
-					swipe_view.setEnabled(true);
+					if (swipe_view != null) swipe_view.setEnabled(true);
 				} else {
-					swipe_view.setEnabled(false);
+					if (swipe_view != null) swipe_view.setEnabled(false);
 				}
 			}
 		});
@@ -164,7 +173,7 @@ public class MyAddressManageFragment extends BaseProgressFragment implements
 
 					@Override
 					public void onSuccess(String responseInfo) {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
 							MyAddressManageFragment.this.setEmptyText("");
 							setContentEmpty(true);
@@ -238,14 +247,14 @@ public class MyAddressManageFragment extends BaseProgressFragment implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								swipe_view.setRefreshing(false);
+								if (swipe_view != null) swipe_view.setRefreshing(false);
 							}
 						}, 5000);
 					}
 
 					@Override
 					public void onFailure(String errorMsg) {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						MyAddressManageFragment.this.setEmptyText("");
 						setContentEmpty(true);
 						setContentShown(true);
