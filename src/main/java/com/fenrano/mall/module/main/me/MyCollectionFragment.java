@@ -120,6 +120,15 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swipe_view = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		adapter = new MyCollectionAdapter(getActivity());
 		listview.setAdapter(adapter);
@@ -135,9 +144,9 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 				// Pull-to-refresh is enabled only when the list is scrolled to the very top, so an
 				// upward swipe inside the list scrolls the list instead of refreshing.
 				if (firstVisibleItem == 0 && getScrollY() == 0) {
-					swipe_view.setEnabled(true);
+					if (swipe_view != null) swipe_view.setEnabled(true);
 				} else {
-					swipe_view.setEnabled(false);
+					if (swipe_view != null) swipe_view.setEnabled(false);
 				}
 			}
 		});
@@ -172,7 +181,7 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 					public void onSuccess(String responseInfo) {
 						// Stops the refresh spinner before any result branch, so every early
 						// return also leaves it stopped.
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
 							setEmptyText("");
 							setContentEmpty(true);
@@ -227,13 +236,13 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								swipe_view.setRefreshing(false);
+								if (swipe_view != null) swipe_view.setRefreshing(false);
 							}
 						}, 5 * 1000);
 					}
 					@Override
 					public void onFailure(String errorMsg) {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						setEmptyText("");
 						setContentEmpty(true);
 						setContentShown(true);
