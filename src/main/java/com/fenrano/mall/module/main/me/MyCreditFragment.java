@@ -88,6 +88,15 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         adapter = new CreditAdapter(pointsLists,getActivity());
         commonEndlessAdapter=new CommonEndlessAdapter(getActivity(),adapter,this);
@@ -100,9 +109,9 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
-                    swipe_view.setEnabled(true);
+                    if (swipe_view != null) swipe_view.setEnabled(true);
                 } else {
-                    swipe_view.setEnabled(false);
+                    if (swipe_view != null) swipe_view.setEnabled(false);
                 }
             }
         });
@@ -140,7 +149,7 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
         RequestClient.send(HttpRequest.HttpMethod.GET, HttpAddressStatic.ACCOUNTCREDIT, params, new IBaseResponseCallback() {
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 if (!CheckUtil.isResStrError(getActivity(), responseInfo)){
                     MycreditBean res = CommonUtil.strToBean(responseInfo, MycreditBean.class);
                     // res is used without a null check, unlike the coupon list.
@@ -204,7 +213,7 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
                 // Fallback that stops the spinner 5 s after each progress event.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                     }
                 }, 5000);
             }
@@ -212,7 +221,7 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
             @Override
             public void onFailure(String errorMsg) {
                 // Failure does not end endless loading here, unlike in the coupon list.
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 setEmptyText("");
                 setContentShown(true);
                 setContentEmpty(true);
