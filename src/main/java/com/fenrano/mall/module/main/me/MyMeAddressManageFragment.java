@@ -103,6 +103,15 @@ public class MyMeAddressManageFragment extends BaseProgressFragment implements C
     }
 
 
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         boolean isSelect = getActivity().getIntent().getBooleanExtra("isSelect", false);
         adapter = new MyMeAddressMangeAdapter(myAddressBeans, this, isSelect);
@@ -118,9 +127,9 @@ public class MyMeAddressManageFragment extends BaseProgressFragment implements C
                 // Pull-to-refresh is enabled only when the first row is fully at the top. This
                 // keeps the swipe gesture from stealing upward scrolls in the middle of the list.
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
-                    swipe_view.setEnabled(true);
+                    if (swipe_view != null) swipe_view.setEnabled(true);
                 } else {
-                    swipe_view.setEnabled(false);
+                    if (swipe_view != null) swipe_view.setEnabled(false);
                 }
             }
         });
@@ -164,7 +173,7 @@ public class MyMeAddressManageFragment extends BaseProgressFragment implements C
                 new IBaseResponseCallback() {
                     @Override
                     public void onSuccess(String responseInfo) {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                         // A response string rejected by CheckUtil shows the empty view with no
                         // text. A failure the server reports in the response instead shows its
                         // error string below.
@@ -240,14 +249,14 @@ public class MyMeAddressManageFragment extends BaseProgressFragment implements C
                         // arrives.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                swipe_view.setRefreshing(false);
+                                if (swipe_view != null) swipe_view.setRefreshing(false);
                             }
                         }, 5000);
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                         setEmptyText("");
                         setContentEmpty(true);
                         setContentShown(true);
