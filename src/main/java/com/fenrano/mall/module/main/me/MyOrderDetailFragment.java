@@ -117,6 +117,15 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
      * Fills the screen from one order response. Label texts are looked up from lanParseObject on
      * every call, so they follow the current language each time a response arrives.
      */
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_view = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView(OrderDetailBean.OrderDetailDataBean data) {
 
         //-------------Set language---------
@@ -394,7 +403,7 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
 
             @Override
             public void onSuccess(String responseInfo) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 // On an error response the empty text is blanked, so the empty state shows no
                 // message.
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {
@@ -421,7 +430,7 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
 
             @Override
             public void onFailure(String errorMsg) {
-                swipe_view.setRefreshing(false);
+                if (swipe_view != null) swipe_view.setRefreshing(false);
                 setEmptyText("");
                 setContentEmpty(true);
                 setContentShown(true);
@@ -434,7 +443,7 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
                 new Handler().postDelayed(new Runnable() { // stop the refresh indicator after five seconds
                     @Override
                     public void run() {
-                        swipe_view.setRefreshing(false);
+                        if (swipe_view != null) swipe_view.setRefreshing(false);
                     }
                 }, 5 * 1000);
             }
@@ -469,9 +478,9 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
                 case MotionEvent.ACTION_MOVE:
                     int scrollY = view.getScrollY();
                     if (scrollY == 0) {
-                        swipe_view.setEnabled(true);
+                        if (swipe_view != null) swipe_view.setEnabled(true);
                     } else {
-                        swipe_view.setEnabled(false);
+                        if (swipe_view != null) swipe_view.setEnabled(false);
                     }
                     break;
             }
