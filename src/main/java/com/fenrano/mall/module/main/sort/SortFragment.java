@@ -116,6 +116,15 @@ public class SortFragment extends BaseProgressFragment implements
 		super.onStart();
 	}
 
+	@Override
+	public void onDestroy() {
+		// The static layout is let go when its screen closes, so it does not keep that screen alive.
+		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
+			swipe_view = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		menuAdapter = new SortAdapter(getActivity(), sortBeans);
@@ -132,9 +141,9 @@ public class SortFragment extends BaseProgressFragment implements
 					int visibleItemCount, int totalItemCount) {
 				// Swipe refresh is enabled only when the grid is scrolled fully to the top.
 				if (firstVisibleItem == 0 && getScrollY() == 0) {
-					swipe_view.setEnabled(true);
+					if (swipe_view != null) swipe_view.setEnabled(true);
 				} else {
-					swipe_view.setEnabled(false);
+					if (swipe_view != null) swipe_view.setEnabled(false);
 				}
 			}
 		});
@@ -183,7 +192,7 @@ public class SortFragment extends BaseProgressFragment implements
 
 					@Override
 					public void onSuccess(String responseInfo) {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						if (CheckUtil.isResStrError(getActivity(),
 								responseInfo)) {
 							setContentEmpty(true);
@@ -238,14 +247,14 @@ public class SortFragment extends BaseProgressFragment implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								swipe_view.setRefreshing(false);
+								if (swipe_view != null) swipe_view.setRefreshing(false);
 							}
 						}, 5000);
 					}
 
 					@Override
 					public void onFailure(String errorMsg) {
-						swipe_view.setRefreshing(false);
+						if (swipe_view != null) swipe_view.setRefreshing(false);
 						setEmptyText("");
 						setContentEmpty(true);
 						setContentShown(true);
