@@ -140,9 +140,18 @@ public class ssShopListFragment extends BaseProgressFragment implements View.OnC
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_container_fragment != null && swipe_container_fragment.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_container_fragment = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         // Stops any spinner left running by the host's refresh layout.
-        swipe_container_fragment.setRefreshing(false);
+        if (swipe_container_fragment != null) swipe_container_fragment.setRefreshing(false);
         imgCart.setOnClickListener(this);
 
         mSSShop = new ArrayList<>();
@@ -168,9 +177,9 @@ public class ssShopListFragment extends BaseProgressFragment implements View.OnC
                 // Whatever the scroll position, the host's pull-to-refresh stays disabled while
                 // this list scrolls.
                 if (firstVisibleItem == 0 && getScrollY() == 0) {
-                    swipe_container_fragment.setEnabled(false);
+                    if (swipe_container_fragment != null) swipe_container_fragment.setEnabled(false);
                 } else {
-                    swipe_container_fragment.setEnabled(false);
+                    if (swipe_container_fragment != null) swipe_container_fragment.setEnabled(false);
                 }
             }
         });
