@@ -262,8 +262,17 @@ public class ssConfirmOrderFragment extends BaseProgressFragment implements View
      * Sets the localized labels and the click and checkbox listeners; nothing here waits on the
      * checkout data.
      */
+    @Override
+    public void onDestroy() {
+        // The static layout is let go when its screen closes, so it does not keep that screen alive.
+        if (swipe_container_fragment != null && swipe_container_fragment.getContext() == getActivity() && getActivity().isFinishing()) {
+            swipe_container_fragment = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
-        swipe_container_fragment.setEnabled(false);
+        if (swipe_container_fragment != null) swipe_container_fragment.setEnabled(false);
 
 
         mTVTotal.setText(MallApplication.lanParseObject.getString("total_payment"));
