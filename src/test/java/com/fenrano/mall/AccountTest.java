@@ -224,7 +224,7 @@ public class AccountTest extends MallTest {
         org.robolectric.shadows.ShadowToast.reset();
     }
 
-    // ---- 1 account home ----
+    // ---- account home ----
 
     @Test
     public void theMeTabShowsNameBalanceAndPointsItsMenuOpensTheTenScreensAndAPullRefreshes() {
@@ -247,7 +247,7 @@ public class AccountTest extends MallTest {
         waitFor(() -> "350".equals(text(me.getView(), R.id.tv_point)));
     }
 
-    // ---- 2 log out ----
+    // ---- log out ----
 
     @Test
     public void loggingOutEndsTheSessionAndStartsANewMainScreen() {
@@ -259,7 +259,7 @@ public class AccountTest extends MallTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- 3 avatar ----
+    // ---- avatar ----
 
     @Test
     public void aCameraShotOrAGalleryPictureIsCroppedSquareShownAndItsPathKept() throws IOException {
@@ -308,7 +308,7 @@ public class AccountTest extends MallTest {
         }
     }
 
-    // ---- 4 customer service ----
+    // ---- customer service ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -325,7 +325,7 @@ public class AccountTest extends MallTest {
         assertTrue(screen(service).contains("400-000-0000"));
     }
 
-    // ---- 5 profile ----
+    // ---- profile ----
 
     @Test
     public void theProfileSavesSexNamesCountryAndBirthdayAndTheAccountHomeShowsTheNewName() {
@@ -374,7 +374,7 @@ public class AccountTest extends MallTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
-    // ---- 6 password ----
+    // ---- password ----
 
     @Test
     public void changingThePasswordChecksTheFieldsAndTheOldOneThenOnlyTheNewOneLogsIn() {
@@ -409,7 +409,7 @@ public class AccountTest extends MallTest {
         pwd.findViewById(R.id.btn_save).performClick();
     }
 
-    // ---- 7 gift card ----
+    // ---- gift card ----
 
     @Test
     public void aGiftCardAddsToTheBalanceOnceAndTheServerSaysWhyOthersDoNot() {
@@ -431,7 +431,7 @@ public class AccountTest extends MallTest {
         assertEquals(170.5, lin().getDoubleValue("balance"), 0.001);
     }
 
-    // ---- 8 address book ----
+    // ---- address book ----
 
     @Test
     public void theAddressBookListsTheAddressesSetsTheDefaultAndDeletes() {
@@ -537,7 +537,7 @@ public class AccountTest extends MallTest {
         return following(main, type);
     }
 
-    // ---- 9 checkout address picker ----
+    // ---- checkout address picker ----
 
     @Test
     public void theCheckoutsAddressPickerReturnsTheTappedAddress() {
@@ -554,7 +554,7 @@ public class AccountTest extends MallTest {
         assertEquals("Xuhui", chosen.getZone());
     }
 
-    // ---- 10 orders ----
+    // ---- orders ----
 
     @Test
     public void anOrderOfTheListOpensInFullAndAnUnpaidOneGoesToThePayScreen() {
@@ -609,7 +609,7 @@ public class AccountTest extends MallTest {
         assertTrue(MallApplication.OnrefreshOrder);
     }
 
-    // ---- 11 coupons ----
+    // ---- coupons ----
 
     @Test
     public void myCouponsListsTheUsableOnesOrSaysThereAreNone() {
@@ -625,7 +625,7 @@ public class AccountTest extends MallTest {
         waitFor(() -> screen(none).contains("You have no coupons yet"));
     }
 
-    // ---- 12 balance and top-up ----
+    // ---- balance and top-up ----
 
     @Test
     public void theBalanceShowsItsHistoryAndATopUpGoesToThePayScreen() {
@@ -654,7 +654,7 @@ public class AccountTest extends MallTest {
         assertEquals("alipay", methods.getJSONObject(0).getString("code"));
     }
 
-    // ---- 13 wishlist ----
+    // ---- wishlist ----
 
     @Test
     public void theWishlistDeletesASwipedRowPutsARowInTheCartAndOpensAProduct() {
@@ -696,7 +696,7 @@ public class AccountTest extends MallTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, from - 400, y, 0));
     }
 
-    // ---- 14 points ----
+    // ---- points ----
 
     @Test
     public void myPointsShowsTheBalanceAndHistory() {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: cart, coupons, gifts, checkout and payment, against the server stand-in (on a phone-sized screen). */
+/** Cart, coupons, gifts, checkout and payment, against the server stand-in (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h800dp")
 public class CartTest extends MallTest {
 
@@ -85,7 +85,7 @@ public class CartTest extends MallTest {
         server.db.putAll(JSON.parseObject(snapshot, Feature.OrderedField));
     }
 
-    // ---- 1 cart
+    // ---- cart
 
     @Test
     public void cartShowsRowsAndComputedTotalsAndRefreshes() {
@@ -143,7 +143,7 @@ public class CartTest extends MallTest {
         assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // ---- 2 select
+    // ---- select
 
     @Test
     public void onlyTickedRowsCount() {
@@ -174,7 +174,7 @@ public class CartTest extends MallTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
-    // ---- 3 quantity
+    // ---- quantity
 
     @Test
     public void quantityStepsStayWithinOneAndTheStock() {
@@ -198,7 +198,7 @@ public class CartTest extends MallTest {
         assertEquals(1, cartQty("101"));
     }
 
-    // ---- 4 edit mode
+    // ---- edit mode
 
     @Test
     public void editModeDeletesTheTickedRows() {
@@ -239,7 +239,7 @@ public class CartTest extends MallTest {
         waitFor(() -> "3".equals(text(row(cart, R.id.listview_edit, 0), R.id.tv_numbers)));
     }
 
-    // ---- 5 coupons
+    // ---- coupons
 
     @Test
     public void couponFromTheListChangesTheCartTotalsAndCanBeCleared() {
@@ -296,7 +296,7 @@ public class CartTest extends MallTest {
         assertNull(session().getString("coupon"));
     }
 
-    // ---- 6 gift
+    // ---- gift
 
     @Test
     public void giftJoinsTheCartOverTheThreshold() {
@@ -332,7 +332,7 @@ public class CartTest extends MallTest {
         assertNull(session().getString("gift"));
     }
 
-    // ---- 7 checkout
+    // ---- checkout
 
     @Test
     public void checkoutShowsTheOrderAndTheSwitchesRepost() {
@@ -361,7 +361,7 @@ public class CartTest extends MallTest {
         assertEquals("Balance left: ¥34.70", text(confirm, R.id.content_yue2));
     }
 
-    // ---- 8 sub-screens
+    // ---- sub-screens
 
     @Test
     public void addressComesBackToTheConfirmScreen() {
@@ -467,7 +467,7 @@ public class CartTest extends MallTest {
         assertEquals("105", next.getStringExtra("shopId"));
     }
 
-    // ---- 9 submit
+    // ---- submit
 
     @Test
     public void submitNeedsADeliveryTime() {

@@ -133,7 +133,6 @@ public class CatalogTest extends MallTest {
         waitFor(() -> MallApplication.islogin);
     }
 
-    // 1
     @Test
     public void theCategoryTabShowsTheGridAndACategoryOpensItsListUntilTheArrowReturns() {
         SortFragmentActivity sort = sortTab();
@@ -155,7 +154,7 @@ public class CatalogTest extends MallTest {
         assertFalse(sort.SortFragnewInstance.isVisible());
     }
 
-    // 1: pull to refresh (the list selector's padding is real only in native graphics)
+    // pull to refresh (the list selector's padding is real only in native graphics)
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pullingTheCategoryGridReloadsTheCategories() {
@@ -175,7 +174,6 @@ public class CatalogTest extends MallTest {
         }
     }
 
-    // 2
     @Test
     public void aProductListPagesByTenRefreshesOpensARowAndPutsOneInTheCart() {
         SortFragmentActivity sort = sortTab();
@@ -206,7 +204,7 @@ public class CatalogTest extends MallTest {
         assertEquals(text("added_new"), ShadowToast.getTextOfLatestToast());
     }
 
-    // 2: group headers and the other host
+    // group headers and the other host
     @Test
     public void aGroupHeaderOpensItsSubCategoryAndAModuleListsByCode() {
         SortFragmentActivity sort = sortTab();
@@ -225,7 +223,7 @@ public class CatalogTest extends MallTest {
         assertTrue(names(dealList).contains("Fuji Apples"));
     }
 
-    // 1/2: a category without products
+    // a category without products
     @Test
     public void aCategoryWithoutProductsShowsTheNoDataText() {
         SortFragmentActivity sort = sortTab();
@@ -237,7 +235,6 @@ public class CatalogTest extends MallTest {
         assertFalse(sort.SortFragnewInstance.listview.isShown());
     }
 
-    // 3
     @Test
     public void theFilterIconListsTheSubCategoriesAndOneShowsItsProducts() {
         SortFragmentActivity sort = sortTab();
@@ -262,7 +259,6 @@ public class CatalogTest extends MallTest {
         waitFor(() -> ((TextView) row(filters, "Tomatoes & Roots").findViewById(R.id.lv_content)).getCurrentTextColor() == selected);
     }
 
-    // 4
     @Test
     public void theDetailShowsTheProductAndAddsTheChosenQuantityToTheCart() {
         ShopNewDetailFragmentActivity detail = detail("101");
@@ -294,7 +290,7 @@ public class CatalogTest extends MallTest {
         assertTrue(detail.isFinishing());
     }
 
-    // 4: variant, sold out
+    // variant, sold out
     @Test
     public void aUnitVariantReloadsThatProductAndASoldOutOneCannotBeAdded() {
         ShopNewDetailFragmentActivity detail = detail("101");
@@ -320,7 +316,7 @@ public class CatalogTest extends MallTest {
         waitFor(() -> gone.findViewById(R.id.progress_fragment_empty).isShown());
     }
 
-    // 4: the heart
+    // the heart
     @Test
     public void theHeartPutsTheProductOnTheWishlistAndTakesItOff() {
         login();
@@ -339,7 +335,7 @@ public class CatalogTest extends MallTest {
         assertFalse(onWishlist("1", "101"));
     }
 
-    // 4: the heart for a guest
+    // the heart for a guest
     @Test
     public void theHeartSendsAGuestToTheLoginAndKeepsTheWishlist() {
         int rows = server.table("wishlist").size();
@@ -362,7 +358,6 @@ public class CatalogTest extends MallTest {
         return false;
     }
 
-    // 5
     @Test
     public void allReviewsShowTheAverageTheRepliesAndPageByTen() {
         ShopNewDetailFragmentActivity detail = detail("101");
@@ -386,7 +381,6 @@ public class CatalogTest extends MallTest {
         waitFor(() -> list.getAdapter().getCount() == 12);
     }
 
-    // 6
     @Test
     public void searchShowsHotWordsFindsWhatIsTypedAndKeepsTheHistory() {
         ActivityController<SearchGaiFargmentActivity> screen = Robolectric.buildActivity(SearchGaiFargmentActivity.class, new Intent()).setup();
@@ -434,7 +428,7 @@ public class CatalogTest extends MallTest {
         throw new AssertionError("no chip " + word);
     }
 
-    // 6: from the web page
+    // from the web page
     @Test
     public void aWordPassedByTheWebPageIsSearchedAndNoMatchEmptiesTheList() {
         Intent intent = new Intent().putExtra("sInput", "apple").putExtra("canSearch", "true");

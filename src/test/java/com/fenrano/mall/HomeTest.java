@@ -76,7 +76,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: home page, recipes, blogs, sharing, the in-app web page and push messages. */
+/** Home page, recipes, blogs, sharing, the in-app web page and push messages. */
 public class HomeTest extends MallTest {
 
     private static Application app() {
@@ -269,7 +269,7 @@ public class HomeTest extends MallTest {
         return out;
     }
 
-    // ---- 1 home page
+    // ---- home page
 
     @Test
     public void homeShowsBannersTilesAdsSectionsBlogsAndRecipesAndReloadsOnPull() {
@@ -306,7 +306,7 @@ public class HomeTest extends MallTest {
         assertStarted(SearchGaiFargmentActivity.class);
     }
 
-    // ---- 2 home routing
+    // ---- home routing
 
     @Test
     public void homeTilesOpenRecipesDealsNewArrivalsAndOrdersOrBlogsByLanguage() {
@@ -398,7 +398,7 @@ public class HomeTest extends MallTest {
         assertStarted(RecipeNewMenuFragmentActivity.class);
     }
 
-    // ---- 3 recipe list
+    // ---- recipe list
 
     @Test
     public void recipeListPagesByTenAndFiltersBySubCategory() {
@@ -446,7 +446,7 @@ public class HomeTest extends MallTest {
         assertEquals(View.GONE, tab.findViewById(R.id.filter_view).getVisibility());
     }
 
-    // ---- 4 recipe detail
+    // ---- recipe detail
 
     @Test
     public void recipeDetailTicksIngredientsAndBuysTheTickedOnes() throws Exception {
@@ -482,7 +482,7 @@ public class HomeTest extends MallTest {
         assertStarted(ShopNewDetailFragmentActivity.class, "shopId", "105");
     }
 
-    // ---- 5 blogs
+    // ---- blogs
 
     @Test
     public void blogsListOpensAPostWhoseTickedProductsGoToTheCart() {
@@ -545,7 +545,7 @@ public class HomeTest extends MallTest {
         session().put("cart", JSONObject.parseObject(items));
     }
 
-    // ---- 6 share
+    // ---- share
 
     @Test
     public void recipeSharedToWeChatIsReportedWhenWeChatSaysItWentOut() {
@@ -640,7 +640,7 @@ public class HomeTest extends MallTest {
         assertStarted(RegistrationOrLoginActivity.class);
     }
 
-    // ---- 7 in-app web page
+    // ---- in-app web page
 
     @Test
     public void webPageLoadsItsAddressAndItsJavaScriptOpensScreensAndPaymentResults() throws Exception {
@@ -672,7 +672,7 @@ public class HomeTest extends MallTest {
         assertTrue(bank.isFinishing());
     }
 
-    // ---- 8 push messages
+    // ---- push messages
 
     @Test
     public void tappedPushOpensItsTargetOverTheRunningApp() {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, express delivery ("shansong"): tab 3 in Chinese when the pack's shansong_nav is "on". Intro, delivery
+ * Express delivery ("shansong"): tab 3 in Chinese when the pack's shansong_nav is "on". Intro, delivery
  * address, address search, goods and cart, detail, checkout, opening hours.
  */
 public class ShansongTest extends MallTest {
@@ -90,7 +90,7 @@ public class ShansongTest extends MallTest {
         MallApplication.islogin = false;
     }
 
-    // ---- 1. intro once
+    // ---- intro once
 
     @Test
     public void theFirstVisitOfTab3ShowsTheIntroOnceAndItsButtonOpensTheTab() {
@@ -113,7 +113,7 @@ public class ShansongTest extends MallTest {
         assertTrue(tab3Shown(restarted));
     }
 
-    // ---- 2. delivery address
+    // ---- delivery address
 
     @Test
     public void theLocatedPlaceWithTheTypedRoomOpensTheGoodsOfItsStation() {
@@ -184,7 +184,7 @@ public class ShansongTest extends MallTest {
         assertEquals(SelfLocationFragmentActivity.class.getName(), search.intent.getComponent().getClassName());
     }
 
-    // ---- 3. address search
+    // ---- address search
 
     @Test
     public void theSearchListsThePlacesOfTheTypedTextAndAPickBecomesTheAddressWhileCancelKeepsIt() {
@@ -226,7 +226,7 @@ public class ShansongTest extends MallTest {
         assertEquals("Jing'an Temple", text(home.getView(), R.id.after_dw_location));
     }
 
-    // ---- 4. goods and cart
+    // ---- goods and cart
 
     @Test
     public void theGoodsShowTwoARowAndTheCartFollowsAddPlusMinusAndClear() {
@@ -303,7 +303,7 @@ public class ShansongTest extends MallTest {
         assertEquals(2, cart().getIntValue("903"));
     }
 
-    // ---- 5. detail
+    // ---- detail
 
     @Test
     public void aCardOpensItsDetailAndAUnitButtonLoadsThatUnit() {
@@ -331,7 +331,7 @@ public class ShansongTest extends MallTest {
         assertEquals(View.GONE, page.findViewById(R.id.lly_relative_recipe).getVisibility());
     }
 
-    // ---- 6. checkout
+    // ---- checkout
 
     @Test
     public void theCheckoutShowsTheOrderItsSwitchAndPaymentRepostAndTheOrderIsPlaced() {
@@ -437,7 +437,7 @@ public class ShansongTest extends MallTest {
         assertEquals("1", text(row(list, 0), R.id.tv_shuliang));
     }
 
-    // ---- 7. opening hours
+    // ---- opening hours
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
