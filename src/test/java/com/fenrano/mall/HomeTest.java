@@ -577,7 +577,7 @@ public class HomeTest extends MallTest {
         ShareDetailActivity post = blog("8");
         share(post, R.id.img_share, R.id.sina);
         assertEquals(1, WeiboShareSDK.getSentRequests().size());
-        WebpageObject page = (WebpageObject) WeiboShareSDK.getSentRequests().get(0).multiMessage.mediaObject;
+        WebpageObject page = WeiboShareSDK.getSentRequests().get(0).multiMessage.mediaObject;
         assertEquals("Salmon, simply", page.title);
         assertEquals(MallServer.url("share/blog?id=8"), page.actionUrl);
 

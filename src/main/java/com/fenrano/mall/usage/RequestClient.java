@@ -129,7 +129,7 @@ public class RequestClient {
 					SESSIONID = header.getValue();
 				}
 				Header headerColoc = responseInfo.getFirstHeader("M-TL-COOKIEDATA");
-				LogUtil.d("Mylog", "===log   " + (String) responseInfo.result);
+				LogUtil.d("Mylog", "===log   " + responseInfo.result);
 
 				// The cookie is persisted so getInstence can restore it on the next launch.
 				if (headerColoc != null) {

@@ -127,8 +127,8 @@ public class ssShopAdapter extends BaseAdapter {
         mShopOrignsLeft.setText(sortDetailBean.getmLeftShop().getLocationName());
         // Both labels come from the language object loaded at app level, so they follow the
         // current language.
-        mShopUnitLabelLeft.setText((String) MallApplication.lanParseObject.getString("unit"));// 单位标语
-        mShopOrignsLabelLeft.setText((String) MallApplication.lanParseObject.getString("origins"));// 产地标语
+        mShopUnitLabelLeft.setText(MallApplication.lanParseObject.getString("unit"));// 单位标语
+        mShopOrignsLabelLeft.setText(MallApplication.lanParseObject.getString("origins"));// 产地标语
         // With a special price, the regular price is shown struck through; without one, this field
         // gets the empty special value instead.
         if (!CheckUtil.isEmpty(sortDetailBean.getmLeftShop().getSpecial())) {
@@ -186,8 +186,8 @@ public class ssShopAdapter extends BaseAdapter {
             // This first strike-through text is overwritten by the special-price check below.
             mShopPriceDiscountRight.setText(sortDetailBean.getmRightShop().getPrice());
             mShopPriceDiscountRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG) ;
-            mShopUnitLabelRight.setText((String) MallApplication.lanParseObject.getString("unit"));// 单位标语
-            mShopOrignsLabelRight.setText((String) MallApplication.lanParseObject.getString("origins"));// 产地标语
+            mShopUnitLabelRight.setText(MallApplication.lanParseObject.getString("unit"));// 单位标语
+            mShopOrignsLabelRight.setText(MallApplication.lanParseObject.getString("origins"));// 产地标语
             if (!CheckUtil.isEmpty(sortDetailBean.getmRightShop().getSpecial())){
                 mShopPriceRight.setText(sortDetailBean.getmRightShop().getSpecial());
             }else {

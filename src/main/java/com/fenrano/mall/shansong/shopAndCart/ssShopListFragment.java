@@ -295,7 +295,7 @@ public class ssShopListFragment extends BaseProgressFragment implements View.OnC
         // The first entry of the advert list is used as the banner. With no entries the banner is
         // hidden. It is never shown again within the same view.
         if(bean.getShansong_kv().size() > 0){
-            MallApplication.imageLoader.display(img_guanggao, ((shopListBean.ss_kv) bean.getShansong_kv().get(0)).getImage());
+            MallApplication.imageLoader.display(img_guanggao, bean.getShansong_kv().get(0).getImage());
         }else {
             img_guanggao.setVisibility(View.GONE);
         }

@@ -462,8 +462,8 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     // second fills the right slot, then the row is added. With an odd count, the
                     // last product is added in a row of its own.
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        ((NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b)).setTitle(mContents.get(a).getData().getHead().getTitle());
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        mContents.get(a).getData().getList().get(b).setTitle(mContents.get(a).getData().getHead().getTitle());
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("0");
                         if (sHomeShopPair2 == null) {
                             sHomeShopPair2 = new HomeShopPair();
@@ -486,7 +486,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     // Blog entries are shown one per row, like ads, and there is no header row for
                     // this section.
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("3");
                         if (sHomeShopPair4 == null) {
                             sHomeShopPair4 = new HomeShopPair();
@@ -514,7 +514,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     // the same show type, so the adapter tells header from item by position rather
                     // than by type.
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("2");
                         if (sHomeShopPair3 == null) {
                             sHomeShopPair3 = new HomeShopPair();
@@ -681,8 +681,8 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     mHomeShopSubDesList.add(sHomeShopPair);
                     HomeShopPair sHomeShopPair2 = null;
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        ((NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b)).setTitle(mContents.get(a).getData().getHead().getTitle());
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        mContents.get(a).getData().getList().get(b).setTitle(mContents.get(a).getData().getHead().getTitle());
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("0");
                         if (sHomeShopPair2 == null) {
                             sHomeShopPair2 = new HomeShopPair();
@@ -703,7 +703,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                 } else if (mContents.get(a).getType().equals("blogs")) {
                     HomeShopPair sHomeShopPair4 = null;
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("3");
                         if (sHomeShopPair4 == null) {
                             sHomeShopPair4 = new HomeShopPair();
@@ -728,7 +728,7 @@ public class IndexFragment extends BaseProgressFragment implements View.OnClickL
                     sHomeShopPair4.setmLeftShopDetail(sBeanTitle1);//食谱标题
                     mHomeShopSubDesList.add(sHomeShopPair4);
                     for (int b = 0; b < mContents.get(a).getData().getList().size(); b++) {
-                        NewHomeShopBean2.ProductListSubList mDetail = (NewHomeShopBean2.ProductListSubList) mContents.get(a).getData().getList().get(b);
+                        NewHomeShopBean2.ProductListSubList mDetail = mContents.get(a).getData().getList().get(b);
                         mDetail.setShowType("2");
                         if (sHomeShopPair3 == null) {
                             sHomeShopPair3 = new HomeShopPair();

@@ -115,7 +115,7 @@ public class ShopDetailCommentAdapter extends BaseAdapter {
             mTextTime = (TextView) CheckUtil.get(convertView, R.id.text_time);
             mReplyTitle = (TextView) CheckUtil.get(convertView, R.id.reply_title);
             mReplyContent = (TextView) CheckUtil.get(convertView, R.id.reply_content);
-            ll_reply = (View) CheckUtil.get(convertView, R.id.ll_reply);
+            ll_reply = CheckUtil.get(convertView, R.id.ll_reply);
             my_comment = (ImageView) CheckUtil.get(convertView, R.id.is_mine);
 
             convertView.setTag(this);
