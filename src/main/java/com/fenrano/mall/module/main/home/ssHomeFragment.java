@@ -623,7 +623,6 @@ public class ssHomeFragment extends BaseProgressFragment implements View.OnClick
 			return;
 		}
 			String addressName=data.getStringExtra("addressName");
-			data.getStringExtra("addressArea");
 			// The request code is not checked, so any result carrying "addressName" replaces the
 			// located address text.
 			mAfterDwText.setText(addressName);

@@ -25,8 +25,6 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 	
 	@Override
 	public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
-		String responseString = "onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId + " channelId=" + channelId
-				+ " requestId=" + requestId;
 	}
 
 	@Override
@@ -36,14 +34,10 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 
 	@Override
 	public void onSetTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
-		String responseString = "onSetTags errorCode=" + errorCode + " sucessTags=" + sucessTags + " failTags=" + failTags + " srequestId="
-				+ requestId;
 	}
 
 	@Override
 	public void onDelTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
-		String responseString = "onSetTags errorCode=" + errorCode + " sucessTags=" + sucessTags + " failTags=" + failTags + " srequestId="
-				+ requestId;
 	}
 
 	@Override

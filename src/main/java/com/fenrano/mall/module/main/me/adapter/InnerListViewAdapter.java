@@ -45,8 +45,6 @@ public class InnerListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, android.view.ViewGroup parent) {
-        // 获得当前行数据
-        Object map = model.get(position);
         // The holder keeps the findViewById results so a recycled row skips the lookups.
         ViewHolder viewHolder;
         if (convertView == null) {

@@ -157,8 +157,6 @@ public class MyAddressMangeAdapter extends BaseAdapter {
                     intent.putExtra("myAddressBean", myAddressBean);
                     fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     fragment.getActivity().finish();
-                    Intent intent_new = new Intent();
-                    intent_new.putExtra("myAddressBean", myAddressBean);
                 }
             });
         }

@@ -118,7 +118,6 @@ public class OreditAdapter extends BaseAdapter {
         View rl_detail = CheckUtil.get(view, R.id.rl_detail);
         Button btn_submit = (Button) CheckUtil.get(view, R.id.btn_submit);
         TextView order_text = (TextView) CheckUtil.get(view, R.id.order_number);
-        TextView ge = (TextView) CheckUtil.get(view, R.id.ge);
 
         final OreditBean oreditBean = oreditBeans.get(position);
         tv_order_no.setText(oreditBean.getOrder_no());
