@@ -24,6 +24,7 @@ import com.fenrano.mall.module.main.home.RecipeNewDetailFragmentActivity;
 import com.fenrano.mall.module.main.home.RecipeNewHomeFragmentActivity;
 import com.fenrano.mall.module.main.home.ShareDetailActivity;
 import com.fenrano.mall.module.main.home.bean.NewHomeShopBean2;
+import com.fenrano.mall.module.main.home.ssHomeFragment;
 import com.fenrano.mall.module.main.home.ssHomeFragmentActivity;
 import com.fenrano.mall.module.main.me.MeFragmentActivity;
 import com.fenrano.mall.module.main.sinaShare.sinaShareClass;
@@ -33,6 +34,7 @@ import com.fenrano.mall.module.main.welcome.RegistrationOrLoginActivity;
 import com.fenrano.mall.module.main.welcome.SystemUtils;
 import com.fenrano.mall.shansong.dialogs.CustomDialog;
 import com.fenrano.mall.shansong.firstPageOnce.ss_first_home;
+import com.fenrano.mall.shansong.modifyaddress.SelfLocationFragment;
 import com.fenrano.mall.usage.AppManager;
 import com.fenrano.mall.usage.CheckUtil;
 import com.fenrano.mall.usage.CommonUtil;
@@ -470,13 +472,13 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestcode, int resultcode, Intent data) {
 		super.onActivityResult(requestcode, resultcode, data);
-		// Request 1111 with result -1 (RESULT_OK) or 7777 selects the third tab. With -1 the
-		// result is also passed to the fragment under tag "3"; the cast assumes that fragment is
-		// ssHomeFragmentActivity.
-		if (requestcode == 1111) {
-			if (resultcode == 7777) {
+		// The address change of the express tab, cancelled or done, selects the third tab. When
+		// done, the result is also passed to the fragment under tag "3"; the cast assumes that
+		// fragment is ssHomeFragmentActivity.
+		if (requestcode == ssHomeFragment.MODIFY_ADDRESS_CODE) {
+			if (resultcode == SelfLocationFragment.CANCLE_REQUEST) {
 				setCurrentItem(2);
-			} else if (resultcode == -1) {
+			} else if (resultcode == RESULT_OK) {
 				setCurrentItem(2);
 				ssHomeFragmentActivity fralab = (ssHomeFragmentActivity) this.generateFragmetWithTag("3", 2);
 				if (fralab != null) {

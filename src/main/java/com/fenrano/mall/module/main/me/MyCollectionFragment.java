@@ -75,7 +75,7 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 	 * 2 means a row was last slid open; onItemClick then closes that row and resets this to 0
 	 * instead of opening the item.
 	 */
-	public static int status_old = 0;
+	public static int status_old = SlideView.SLIDE_STATUS_OFF;
 
 	/**
 	 * The refresh container has to come in here because the fragment only reaches it through the
@@ -260,9 +260,9 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 				&& mLastSlideViewWithStatusOn != view) {
 			mLastSlideViewWithStatusOn.shrink();
 		}
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
-			status_old = 2;
+			status_old = SlideView.SLIDE_STATUS_ON;
 		}
 	}
 
@@ -294,12 +294,12 @@ public class MyCollectionFragment extends BaseProgressFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (status_old == 2) {
+		if (status_old == SlideView.SLIDE_STATUS_ON) {
 			if (mLastSlideViewWithStatusOn != null) {
 				mLastSlideViewWithStatusOn.shrink();
 			}
-			status_old = 0;
-		} else if (status_old == 0) {
+			status_old = SlideView.SLIDE_STATUS_OFF;
+		} else if (status_old == SlideView.SLIDE_STATUS_OFF) {
 			// The check allows position == size, and get() would throw for that value.
 			if (position <= sortDetailBeans.size()) {
 				ShopBean sortDetailBean = sortDetailBeans.get(position);
