@@ -128,12 +128,12 @@ public class RequestClient {
 
 					SESSIONID = header.getValue();
 				}
-				Header headerColoc = responseInfo.getFirstHeader("M-TL-COOKIEDATA");
+				Header cookieDataHeader = responseInfo.getFirstHeader("M-TL-COOKIEDATA");
 				LogUtil.d("Mylog", "===log   " + responseInfo.result);
 
 				// The cookie is persisted so getInstence can restore it on the next launch.
-				if (headerColoc != null) {
-					COOKIEDATA = headerColoc.getValue();
+				if (cookieDataHeader != null) {
+					COOKIEDATA = cookieDataHeader.getValue();
 					LogUtil.d("Mylog", "===log   更新  " + COOKIEDATA);
 					LogUtil.d("Mylog", "===log   是否相等  " + (COOKIEDATA.equals(SharedPreferenceGenerator.getValueInSharedPreferences(mContext,
 							MallApplication.COOKDATA))));
@@ -143,7 +143,7 @@ public class RequestClient {
 
 				// These global checks run before the caller's onSuccess, so redirects or finished
 				// screens may occur before the caller sees the result.
-				Regustralogin(responseInfo.result);
+				openLoginIfLoggedOut(responseInfo.result);
 
 				/**
 				 *	请求商雁八券切是否在营业时间段
@@ -174,7 +174,7 @@ public class RequestClient {
 	 * 用户未登录
 	 * @param responseStr
 	 */
-	private static void Regustralogin(String responseStr){
+	private static void openLoginIfLoggedOut(String responseStr){
 		// Code "7777" means not logged in; NEW_TASK is needed because mContext may not be an
 		// Activity.
 		UserInfoBean userInfoBean = CommonUtil.strToBean(responseStr, UserInfoBean.class);

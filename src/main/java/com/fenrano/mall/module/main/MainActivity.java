@@ -308,12 +308,12 @@ public class MainActivity extends BaseFragmentActivity implements
 		// The cart fragment is cached and only hidden, so it is refreshed and its title and edit
 		// button reset every time it becomes visible again.
 		if(lastFragment instanceof MyCartFragmentActivity){
-			MyCartFragmentActivity fralab = (MyCartFragmentActivity)lastFragment;
-			if(fralab!=null){
-				if(fralab.newInstance!=null){
-					fralab.newInstance.Onrefesh();
-					fralab.setTitle(MallApplication.lanParseObject.getString("shopping_cart"),MallApplication.lanParseObject.getString("edit"), false);
-					fralab.newInstance.updateEdit();
+			MyCartFragmentActivity cartTab = (MyCartFragmentActivity)lastFragment;
+			if(cartTab!=null){
+				if(cartTab.newInstance!=null){
+					cartTab.newInstance.Onrefesh();
+					cartTab.setTitle(MallApplication.lanParseObject.getString("shopping_cart"),MallApplication.lanParseObject.getString("edit"), false);
+					cartTab.newInstance.updateEdit();
 				}
 			}
 		}
@@ -480,17 +480,17 @@ public class MainActivity extends BaseFragmentActivity implements
 				setCurrentItem(2);
 			} else if (resultcode == RESULT_OK) {
 				setCurrentItem(2);
-				ssHomeFragmentActivity fralab = (ssHomeFragmentActivity) this.generateFragmetWithTag("3", 2);
-				if (fralab != null) {
-					fralab.onActivityResult(requestcode, resultcode, data);
+				ssHomeFragmentActivity expressTab = (ssHomeFragmentActivity) this.generateFragmetWithTag("3", 2);
+				if (expressTab != null) {
+					expressTab.onActivityResult(requestcode, resultcode, data);
 				}
 			}
 		} else {
 			// All other results go to the "me" fragment. If no fragment has tag "5",
 			// generateFragmetWithTag builds a new one that is never added.
-			MeFragmentActivity fralab = (MeFragmentActivity) this.generateFragmetWithTag("5", 4);
-			if (fralab != null) {
-				fralab.newInstance.onActivityResult(requestcode, resultcode, data);
+			MeFragmentActivity meTab = (MeFragmentActivity) this.generateFragmetWithTag("5", 4);
+			if (meTab != null) {
+				meTab.newInstance.onActivityResult(requestcode, resultcode, data);
 			}
 		}
 	}

@@ -260,8 +260,8 @@ public class CustomDialog extends Dialog {
 				} else {
 					// A non-numeric entry throws NumberFormatException, and a value above 10
 					// throws IndexOutOfBoundsException.
-					int aaa = new Integer(start_time.get(i));
-					imageViews.get(i).setImageResource(drawables.get(aaa));
+					int digit = new Integer(start_time.get(i));
+					imageViews.get(i).setImageResource(drawables.get(digit));
 				}
 			}
 		}
