@@ -31,26 +31,12 @@ public class ListDialogFragment extends DialogFragment {
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				IListDialogListener listener = getListener();
-				if (listener != null) {
-					listener.onListItemSelected(items[which], which);
+				if (mListener != null) {
+					mListener.onListItemSelected(items[which], which);
 				}
 			}
 		});
 		return builder.create();
-	}
-
-	private IListDialogListener getListener() {
-		if (mListener != null) {
-			return mListener;
-		}
-		if (getTargetFragment() instanceof IListDialogListener) {
-			return (IListDialogListener) getTargetFragment();
-		}
-		if (getActivity() instanceof IListDialogListener) {
-			return (IListDialogListener) getActivity();
-		}
-		return null;
 	}
 
 	public static class Builder extends BaseDialogBuilder<Builder> {

@@ -27,30 +27,16 @@ public class SimpleInputDialogFragment extends DialogFragment {
 		return SimpleDialogFragment.newDialog(this, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ISimpleInputDialogListener listener = getListener();
-				if (listener == null) {
+				if (mListener == null) {
 					return;
 				}
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					listener.onPositiveButtonClicked(requestCode, input.getText().toString());
+					mListener.onPositiveButtonClicked(requestCode, input.getText().toString());
 				} else {
-					listener.onNegativeButtonClicked(requestCode);
+					mListener.onNegativeButtonClicked(requestCode);
 				}
 			}
 		}).setView(input).create();
-	}
-
-	private ISimpleInputDialogListener getListener() {
-		if (mListener != null) {
-			return mListener;
-		}
-		if (getTargetFragment() instanceof ISimpleInputDialogListener) {
-			return (ISimpleInputDialogListener) getTargetFragment();
-		}
-		if (getActivity() instanceof ISimpleInputDialogListener) {
-			return (ISimpleInputDialogListener) getActivity();
-		}
-		return null;
 	}
 
 	public static class Builder extends BaseDialogBuilder<Builder> {
