@@ -557,7 +557,7 @@ public class AccountTest extends MallTest {
     // ---- orders ----
 
     @Test
-    public void anOrderOfTheListOpensInFullAndAnUnpaidOneGoesToThePayScreen() {
+    public void anOrderOfTheListOpensInFullAndAnUnpaidOneGoesToThePayScreen() throws Exception {
         meTab();
         MyOrderFragmentActivity orders = menu(0, MyOrderFragmentActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.listview);
@@ -582,6 +582,9 @@ public class AccountTest extends MallTest {
         OrderSuccessFragmentActivity pay = follow(detail, OrderSuccessFragmentActivity.class);
         assertTrue(screen(pay).contains("10002"));
         assertTrue(screen(pay).contains("¥40.00"));
+
+        // leaving an order before its reply crashes nothing
+        leftBeforeTheReply(() -> Robolectric.buildActivity(MyOrderDetailFragmentActivity.class, detail.getIntent()).setup());
     }
 
     @Test

@@ -300,6 +300,7 @@ public class CatalogTest extends MallTest {
         row(units, "1kg").performClick();
         waitFor(() -> "17.80".equals(shown(page, R.id.text_price)));
         assertEquals("4-6 people", shown(page, R.id.share_content));
+        assertEquals("the unit's pictures replace the others", 1, ((ViewGroup) page.findViewById(R.id.ll_imgs)).getChildCount());
         page.findViewById(R.id.btn_add).performClick();
         waitFor(() -> cart().getIntValue("107") == 1);
         assertFalse(cart().containsKey("101"));

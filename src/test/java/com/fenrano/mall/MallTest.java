@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import mallserver.MallServer;
 
@@ -139,6 +141,21 @@ public abstract class MallTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * Opens a screen with {@code open} and leaves it (pause, stop, destroy) before the server answers; the
+     * replies then reach a screen that is gone, and a crash there fails the test.
+     */
+    protected static void leftBeforeTheReply(Supplier<ActivityController<?>> open) throws InterruptedException {
+        synchronized (server) {
+            open.get().pause().stop().destroy();
+            waitFor(() -> server.busy > 0);
+        }
+        for (int quiet = 0; quiet < 10; quiet = server.busy == 0 ? quiet + 1 : 0) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

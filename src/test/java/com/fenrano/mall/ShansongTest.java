@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -229,7 +231,7 @@ public class ShansongTest extends MallTest {
     // ---- goods and cart
 
     @Test
-    public void theGoodsShowTwoARowAndTheCartFollowsAddPlusMinusAndClear() {
+    public void theGoodsShowTwoARowAndTheCartFollowsAddPlusMinusAndClear() throws Exception {
         MainActivity main = main(true);
         ssShopListFragmentActivity shop = shop(main);
         View screen = decor(shop);
@@ -252,6 +254,15 @@ public class ShansongTest extends MallTest {
         shop.findViewById(R.id.img_cart).performClick();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.cart_view).getVisibility());
         ListView cart = (ListView) shop.findViewById(R.id.shop_list);
+        // a change the server never gets shows the count it has again
+        server.stop();
+        try {
+            row(cart, 0).findViewById(R.id.tv_add).performClick();
+            assertEquals("2", text(row(cart, 0), R.id.tv_numbers));
+            waitFor(() -> "1".equals(text(row(cart, 0), R.id.tv_numbers)));
+        } finally {
+            server.start();
+        }
         row(cart, 0).findViewById(R.id.tv_add).performClick();
         waitFor(() -> "Total: ¥31.60".equals(text(screen, R.id.total_products)));
         assertEquals(2, cart().getIntValue("901"));
@@ -268,6 +279,9 @@ public class ShansongTest extends MallTest {
         shop.findViewById(R.id.clear).performClick();
         waitFor(() -> cart().isEmpty() && cart.getAdapter().getCount() == 0);
         assertEquals(View.GONE, shop.findViewById(R.id.cart_view).getVisibility());
+
+        // leaving the goods before the cart's reply crashes nothing
+        leftBeforeTheReply(() -> Robolectric.buildActivity(ssShopListFragmentActivity.class, shop.getIntent()).setup());
     }
 
     @Test
@@ -306,12 +320,13 @@ public class ShansongTest extends MallTest {
     // ---- detail
 
     @Test
-    public void aCardOpensItsDetailAndAUnitButtonLoadsThatUnit() {
+    public void aCardOpensItsDetailAndAUnitButtonLoadsThatUnit() throws Exception {
         MainActivity main = main(true);
         ssShopListFragmentActivity shop = shop(main);
         row((ListView) shop.findViewById(R.id.listview), 0).findViewById(R.id.first_menu_rela).performClick();
-        SSShopDetailFragmentActivtiy detail = follow(shop, SSShopDetailFragmentActivtiy.class);
-        View page = detail.getSupportFragmentManager().findFragmentById(R.id.conter).getView();
+        Intent open = shadowOf(shop).getNextStartedActivity();
+        ActivityController<SSShopDetailFragmentActivtiy> screen = Robolectric.buildActivity(SSShopDetailFragmentActivtiy.class, open).setup();
+        View page = screen.get().getSupportFragmentManager().findFragmentById(R.id.conter).getView();
         waitFor(() -> "1L bottle".equals(text(page, R.id.tv_specifications)));
         assertEquals("Fresh Milk", text(page, R.id.tv_title));
         // the price charged, and the former price struck through
@@ -329,6 +344,19 @@ public class ShansongTest extends MallTest {
         assertEquals("6.00", text(page, R.id.tv_price));
         assertEquals("", text(page, R.id.tv_special));
         assertEquals(View.GONE, page.findViewById(R.id.lly_relative_recipe).getVisibility());
+        assertEquals("the unit's pictures replace the others", 1, ((ViewGroup) page.findViewById(R.id.ll_imgs)).getChildCount());
+
+        // a recreated screen shows the chosen unit again, and leaving before the reply crashes nothing
+        screen.recreate();
+        View again = screen.get().getSupportFragmentManager().findFragmentById(R.id.conter).getView();
+        waitFor(() -> "250ml bottle".equals(text(again, R.id.tv_specifications)));
+        // back to the litre: its chef and recipe show again
+        LinearLayout unitsAgain = (LinearLayout) again.findViewById(R.id.lly_especially);
+        unitsAgain.getChildAt(0).findViewById(R.id.btn_categorys).performClick();
+        waitFor(() -> "1L bottle".equals(text(again, R.id.tv_specifications)));
+        assertTrue(again.findViewById(R.id.tv_chef).isShown());
+        assertTrue(again.findViewById(R.id.lly_relative_recipe).isShown());
+        leftBeforeTheReply(() -> Robolectric.buildActivity(SSShopDetailFragmentActivtiy.class, open).setup());
     }
 
     // ---- checkout

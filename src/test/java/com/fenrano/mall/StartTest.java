@@ -1,6 +1,7 @@
 package com.fenrano.mall;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -92,6 +95,15 @@ public class StartTest extends MallTest {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(welcome::isFinishing);
         follow(welcome, MainActivity.class);
+
+        // a splash made again (a turned screen) offers once more, and only that offer is left
+        ActivityController<WelcomeActivity> turned = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+        AlertDialog before = dialog();
+        turned.recreate();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(turned.get()::isFinishing);
 
         WelcomeActivity again = splash(launcher());
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);

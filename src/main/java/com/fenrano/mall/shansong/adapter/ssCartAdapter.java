@@ -28,8 +28,8 @@ import java.util.Map;
 import org.apache.http.entity.StringEntity;
 
 /**
- * List adapter for cart rows; quantity changes are sent to the server at once, and a removal
- * reloads the cart through the fragment.
+ * List adapter for cart rows; quantity changes and removals are sent to the server at once, and
+ * each one that succeeds reloads the cart through the fragment.
  */
 public class ssCartAdapter extends BaseAdapter {
     ArrayList<cartListBean.subList> products = new ArrayList<cartListBean.subList>();
@@ -149,11 +149,13 @@ public class ssCartAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(String responseInfo) {
+                // 重新加载购物车
+                fragment.getCartList();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                notifyDataSetChanged();
             }
         });
     }

@@ -102,8 +102,8 @@ public class ssCartAdapter extends BaseAdapter {
 				// throws here.
 				int parseInt=Integer.parseInt(tv_numbers.getText().toString());
 				parseInt++;
-				// The text is updated before the request, so it stays at the new value even if the
-				// request fails, because onFailure does nothing.
+				// The text is updated before the request; if the request fails, the row is bound
+				// again from the bean, which still holds the server's count.
 				tv_numbers.setText(parseInt+"");
 				updateNumber(productsbean.getProduct_id(), parseInt+"");
 			}
@@ -168,7 +168,7 @@ public class ssCartAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(String errorMsg) {
-
+				notifyDataSetChanged();
 			}
 		});
 

@@ -150,13 +150,15 @@ public class SSShopDetailFragment extends BaseProgressFragment {
     private ArrayList<Button> btns = new ArrayList<Button>();
 
     /**
-     * The id goes into a static field rather than the fragment's arguments, so every instance
-     * shares it and the last newInstance call wins; it is not restored when the system recreates
-     * the fragment.
+     * The id is kept in the fragment's arguments and copied into the static field when the view is
+     * created, so a fragment the system recreates loads its own product again.
      */
     public static SSShopDetailFragment newInstance(String shopId) {
         SSShopDetailFragment myFragment = new SSShopDetailFragment();
         shopId_fragment = shopId;
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -185,6 +187,9 @@ public class SSShopDetailFragment extends BaseProgressFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            shopId_fragment = getArguments().getString("shopId");
+        }
         view = inflater.inflate(R.layout.fragment_shopdetail_view_fff, container, false);
         ViewUtils.inject(this, view);
         // The request is sent before onActivityCreated installs the progress and empty states. The
@@ -206,8 +211,8 @@ public class SSShopDetailFragment extends BaseProgressFragment {
             HeadViewPage viewPage = new HeadViewPage(this);
             viewPage.setImgUrl(bannersBeans);
             viewPage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            // A new pager is appended on every load without clearing ll_imgs, so choosing another
-            // unit stacks one more pager into the layout.
+            // The pager of the previous load (another unit) gives way to this one.
+            ll_imgs.removeAllViews();
             ll_imgs.addView(viewPage);
 
             ShopDetailBean.Cooker cooker = strToBean.getCooker();
@@ -217,12 +222,18 @@ public class SSShopDetailFragment extends BaseProgressFragment {
                 tv_chef.setText(cooker.getName());
                 tv_desc.setText(cooker.getComment());
                 // The chef block is hidden only when all four fields are empty. If any one of them
-                // has a value, all four views stay visible and the empty ones stay blank.
+                // has a value, all four views show (again, after a unit without a chef) and the
+                // empty ones stay blank.
                 if (CheckUtil.isEmpty(cooker.getImage()) && CheckUtil.isEmpty(cooker.getPosition()) && CheckUtil.isEmpty(cooker.getName()) && CheckUtil.isEmpty(cooker.getComment())) {
                     img_headimg.setVisibility(View.GONE);
                     tv_chef_title.setVisibility(View.GONE);
                     tv_chef.setVisibility(View.GONE);
                     tv_desc.setVisibility(View.GONE);
+                } else {
+                    img_headimg.setVisibility(View.VISIBLE);
+                    tv_chef_title.setVisibility(View.VISIBLE);
+                    tv_chef.setVisibility(View.VISIBLE);
+                    tv_desc.setVisibility(View.VISIBLE);
                 }
             } else {
                 img_headimg.setVisibility(View.GONE);
@@ -245,6 +256,7 @@ public class SSShopDetailFragment extends BaseProgressFragment {
             ArrayList<ShopDetailBean.ShopDetailBeanData.Recipe> recipeArraylist = strToBean.getRecipe();
             if (recipeArraylist != null && !recipeArraylist.isEmpty()) {
                 // Only the first recipe is shown, even if the list holds several.
+                mRelativeLayout.setVisibility(View.VISIBLE);
                 MallApplication.imageLoader.display(mRelativeImageView, strToBean.getRecipe().get(0).getImage());
                 mLabel.setText(strToBean.getRecipe().get(0).getTitle());
             } else {
@@ -277,26 +289,32 @@ public class SSShopDetailFragment extends BaseProgressFragment {
             tv_locationName.setText(strToBean.getLocationName());
             product_id = strToBean.getProduct_id();
             tv_dosing.setText(strToBean.getDosing());
-            // These labels are only ever made visible here and never hidden again. A later load
-            // whose text is empty keeps showing the previous product's text.
+            // These labels show only while the loaded product (unit) has their text.
             if (!CheckUtil.isEmpty(strToBean.getText_price_app())) {
                 mZhuangxiang.setVisibility(View.VISIBLE);
                 mZhuangxiang.setText(strToBean.getText_price_app());
+            } else {
+                mZhuangxiang.setVisibility(View.GONE);
             }
             if (!CheckUtil.isEmpty(strToBean.getText_price_app_less())) {
                 mGoumaisheng.setVisibility(View.VISIBLE);
                 mGoumaisheng.setText(strToBean.getText_price_app_less());
+            } else {
+                mGoumaisheng.setVisibility(View.GONE);
             }
 
-            // Sections are only hidden, never shown again, so a section hidden for one unit stays
-            // hidden after switching to a unit that has data.
+            // A section hidden for one unit shows again after switching to a unit that has data.
             if (CheckUtil.isEmpty(strToBean.getDosing())) {
                 mIngredients.setVisibility(View.GONE);
+            } else {
+                mIngredients.setVisibility(View.VISIBLE);
             }
             tv_note_shelflife.setText(strToBean.getStorage());
             tv_shelf.setText(strToBean.getShelf_life());
             if (CheckUtil.isEmpty(strToBean.getShelf_life())) {
                 mShelflist.setVisibility(View.GONE);
+            } else {
+                mShelflist.setVisibility(View.VISIBLE);
             }
             tv_content.setText(strToBean.getContent());
 
@@ -320,10 +338,12 @@ public class SSShopDetailFragment extends BaseProgressFragment {
                         @Override
                         public void onClick(View v) {
                             setBtn(btn_categorys);
-                            // Switching unit replaces the shared static id before reloading, so
-                            // any later getData call, including a retry from the fail view,
-                            // fetches this unit's product.
+                            // Switching unit replaces the id, in the static field and the
+                            // arguments, before reloading, so any later getData call, including a
+                            // retry from the fail view or a recreated fragment, fetches this unit's
+                            // product.
                             shopId_fragment = unitProducts.getProduct_id();
+                            getArguments().putString("shopId", shopId_fragment);
                             getData();
                         }
                     });
@@ -387,7 +407,9 @@ public class SSShopDetailFragment extends BaseProgressFragment {
 
             @Override
             public void onSuccess(String result) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 // A result rejected by isResStrError shows the empty view. A parsed response with
                 // isSuccess false shows the server's error text instead.
                 if (CheckUtil.isResStrError(getActivity(), result)) {

@@ -445,6 +445,9 @@ public class ssShopListFragment extends BaseProgressFragment implements View.OnC
 
                     @Override
                     public void onSuccess(String responseInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // This callback has no isResStrError check and no try/catch, unlike
                         // getData.
                         BaseResponse strToBean = CommonUtil.strToBean(responseInfo, BaseResponse.class);

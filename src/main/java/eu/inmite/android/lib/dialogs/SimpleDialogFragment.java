@@ -23,6 +23,17 @@ public class SimpleDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A dialog the system restores has no listener (the screen that set it is gone), so its
+		// buttons would answer no one: it closes (a recreated splash asks its question again).
+		if (mListener == null) {
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final int requestCode = getArguments().getInt(BaseDialogBuilder.ARG_REQUEST_CODE);
 		return newDialog(this, new DialogInterface.OnClickListener() {

@@ -87,19 +87,18 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 	private View view;
 	public int page = 1;
 	/**
-	 * Static, so it holds whatever layout the last newInstance call passed in. Every instance of
-	 * this fragment and every request callback refresh that one layout.
+	 * The layout newInstance passed in; this instance's scrolling and request callbacks refresh it.
 	 */
-	private static SwipeRefreshLayout swip_view;
+	private SwipeRefreshLayout swip_view;
 
 	/**
-	 * The layout is stored statically and not in the arguments Bundle. A fragment the system
-	 * recreates gets no new value this way.
+	 * The layout is kept on the new instance only, not in the arguments Bundle. A fragment the
+	 * system recreates has none; its host replaces it with a new one.
 	 */
 	public static CouponFragment newInstance(SwipeRefreshLayout swipe_container)
 	{
-		swip_view = swipe_container;
 		CouponFragment fragment = new CouponFragment();
+		fragment.swip_view = swipe_container;
 		return fragment;
 	}
 
@@ -147,15 +146,6 @@ public class CouponFragment extends BaseProgressFragment implements View.OnClick
 		page = 1;
 		reLoadData(true);
 
-	}
-
-	@Override
-	public void onDestroy() {
-		// The static layout is let go when its screen closes, so it does not keep that screen alive.
-		if (swip_view != null && swip_view.getContext() == getActivity() && getActivity().isFinishing()) {
-			swip_view = null;
-		}
-		super.onDestroy();
 	}
 
 	private void initView()

@@ -42,7 +42,7 @@ public class CouponFragmentActivity extends BaseFragmentActivity implements  Swi
 
 
 		// newInstance is a static method, so calling it through the null field works. It also
-		// passes the layout that the fragment stores statically.
+		// passes the layout that the fragment keeps.
 		newInstance = newInstance.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, newInstance)
 				.commitAllowingStateLoss();

@@ -46,17 +46,17 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
     private ArrayList<MycreditBean.MycreditList> pointsLists = new ArrayList<MycreditBean.MycreditList>();
     private CreditAdapter adapter;
     /**
-     * Static, so it is shared across instances and holds the last layout passed to newInstance.
+     * The layout newInstance passed in, kept on this instance only.
      */
-    private static SwipeRefreshLayout swipe_view;
+    private SwipeRefreshLayout swipe_view;
 
     public MyCreditFragment() {
         // Required empty public constructor
     }
 
     public static MyCreditFragment newInstance(SwipeRefreshLayout swipe_container) {
-        swipe_view=swipe_container;
         MyCreditFragment fragment = new MyCreditFragment();
+        fragment.swipe_view=swipe_container;
         return fragment;
     }
 
@@ -86,15 +86,6 @@ public class MyCreditFragment extends BaseProgressFragment implements CommonEndl
         reLoadData(true);
         initView();
         return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroy() {
-        // The static layout is let go when its screen closes, so it does not keep that screen alive.
-        if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
-            swipe_view = null;
-        }
-        super.onDestroy();
     }
 
     private void initView() {

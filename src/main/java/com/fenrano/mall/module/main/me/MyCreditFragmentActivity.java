@@ -31,8 +31,8 @@ public class MyCreditFragmentActivity extends BaseFragmentActivity implements Sw
 	}
 
 	private void initView() {
-		// The fragment keeps swipe_container in a static field, so it is handed over before the
-		// fragment is added.
+		// The fragment keeps swipe_container for its refresh callbacks, so it is handed over
+		// before the fragment is added.
 		newInstance = MyCreditFragment.newInstance(swipe_container);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.rl_content, newInstance)

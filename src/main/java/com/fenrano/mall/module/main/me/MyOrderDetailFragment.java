@@ -404,6 +404,9 @@ public class MyOrderDetailFragment extends BaseProgressFragment {
             @Override
             public void onSuccess(String responseInfo) {
                 if (swipe_view != null) swipe_view.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 // On an error response the empty text is blanked, so the empty state shows no
                 // message.
                 if (CheckUtil.isResStrError(getActivity(), responseInfo)) {

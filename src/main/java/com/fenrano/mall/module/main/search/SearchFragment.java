@@ -49,9 +49,9 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 	private ShopAdapter adapter;
 	private CommonEndlessAdapter commonEndlessAdapter;
 	/**
-	 * Static, so the last container passed to newInstance is shared by every instance.
+	 * The container passed to newInstance, kept on this instance only.
 	 */
-	private static SwipeRefreshLayout swipe_view;
+	private SwipeRefreshLayout swipe_view;
 	private MyAnimation animation;
 
 	/** 搜索关键字 */
@@ -59,7 +59,7 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 
 	public static SearchFragment newInstance(SwipeRefreshLayout swipe_container) {
 		SearchFragment fragment = new SearchFragment();
-		swipe_view = swipe_container;
+		fragment.swipe_view = swipe_container;
 		return fragment;
 	}
 
@@ -71,21 +71,17 @@ public class SearchFragment extends BaseProgressFragment implements CommonEndles
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A fragment the system restores has not been through newInstance; its container sits in
+		// the host's swipe layout.
+		if (swipe_view == null && container != null && container.getParent() instanceof SwipeRefreshLayout) {
+			swipe_view = (SwipeRefreshLayout) container.getParent();
+		}
 		view = inflater.inflate(R.layout.public_fragment_view_search, container, false);
 		ViewUtils.inject(this, view);
 		animation = new MyAnimation(getActivity());
 		animation.animation_viewGroup = animation.createAnimLayout();
 		initView();
 		return view;
-	}
-
-	@Override
-	public void onDestroy() {
-		// The static layout is let go when its screen closes, so it does not keep that screen alive.
-		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
-			swipe_view = null;
-		}
-		super.onDestroy();
 	}
 
 	private void initView() {

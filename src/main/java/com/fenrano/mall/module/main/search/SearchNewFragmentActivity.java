@@ -24,7 +24,7 @@ public class SearchNewFragmentActivity extends BaseFragmentActivity implements S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_view);
         ViewUtils.inject(this);
-        // The swipe container must already be injected, because the fragment keeps it statically
+        // The swipe container must already be injected, because the fragment keeps it
         // for its refresh callbacks.
         newInstance = SearchFragment.newInstance(swipe_container);
         Fragment existing = getSupportFragmentManager().findFragmentById(R.id.rl_content);

@@ -334,11 +334,11 @@ public class ShopNewDetailFragment extends BaseProgressFragment implements View.
             bannersBean.setImage(images.get(i));
             bannersBeans.add(bannersBean);
         }
-        // A new pager is added to ll_imgs on each call, so ll_imgs gains one more pager every time
-        // this runs.
+        // The pager of the previous load (another unit) gives way to this one.
         HeadViewPage viewPage = new HeadViewPage(this);
         viewPage.setImgUrl(bannersBeans);
         viewPage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ll_imgs.removeAllViews();
         ll_imgs.addView(viewPage);
         //判断是否返回来HTML数据
         if (!CheckUtil.isEmpty(strToBean.getContent())) {

@@ -43,10 +43,9 @@ public class SortFragment extends BaseProgressFragment implements
 
 	private View view;
 	/**
-	 * This field is static and shared by all instances. newInstance must run before the grid
-	 * scrolls or any response arrives.
+	 * The layout newInstance passed in, kept on this instance only.
 	 */
-	private static SwipeRefreshLayout swipe_view;
+	private SwipeRefreshLayout swipe_view;
 	@ViewInject(R.id.gv_menu)
 	private GridView gv_menu;
 
@@ -64,7 +63,7 @@ public class SortFragment extends BaseProgressFragment implements
 
 	public static SortFragment newInstance(SwipeRefreshLayout swipe_container) {
 		SortFragment fragment = new SortFragment();
-		swipe_view = swipe_container;
+		fragment.swipe_view = swipe_container;
 		return fragment;
 	}
 
@@ -114,15 +113,6 @@ public class SortFragment extends BaseProgressFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-	}
-
-	@Override
-	public void onDestroy() {
-		// The static layout is let go when its screen closes, so it does not keep that screen alive.
-		if (swipe_view != null && swipe_view.getContext() == getActivity() && getActivity().isFinishing()) {
-			swipe_view = null;
-		}
-		super.onDestroy();
 	}
 
 	private void initView() {
